@@ -1,0 +1,14 @@
+package com.bramelio.plugin.view.template.layout;
+
+/**
+ * Action provider that also supplies the click handler for pay method rows.
+ */
+public abstract class PayMethodActionProvider extends ActionProvider{
+  final PayMethodUI owner2;
+
+  public PayMethodActionProvider(PayMethodUI payMethodUI) {
+    super(payMethodUI);
+   this.owner2 = payMethodUI;
+  }
+  public abstract BackClickListener getClickHandler();
+}

@@ -1,0 +1,8 @@
+package com.caltavo.api;
+
+/**
+ * Invoked from the exit dialog shown by handleBackAction.
+ */
+public interface ExitCallBack {
+    void exit();
+}

@@ -1,0 +1,8 @@
+package com.caltavo.api;
+
+/**
+ * Called when the switch account request finishes.
+ */
+public interface SwitchAccountCallBack {
+    void finish();
+}

@@ -1,0 +1,4 @@
+package com.caltavo.request;
+
+public abstract class BaseRequest {
+}

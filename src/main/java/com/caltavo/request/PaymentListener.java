@@ -1,0 +1,7 @@
+package com.caltavo.request;
+
+import java.util.ArrayList;
+
+public interface PaymentListener {
+    void onPaymentList(ArrayList pays);
+}

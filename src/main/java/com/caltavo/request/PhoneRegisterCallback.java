@@ -1,0 +1,31 @@
+package com.caltavo.request;
+
+import com.caltavo.http.HttpCallback;
+import com.caltavo.ui.account.LoginDialog;
+import com.caltavo.util.ToastUtil2;
+
+class PhoneRegisterCallback implements HttpCallback {
+    final PhoneRegisterRequest request;
+
+    PhoneRegisterCallback(PhoneRegisterRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String url, String result) {
+        if (request.listener != null) {
+            request.listener.onSuccess();
+        }
+        ToastUtil2.show(request.activity, "注册成功！请查看您的短信获取密码！");
+
+        LoginDialog dialog = new LoginDialog(request.activity, request.callback);
+        dialog.open();
+    }
+
+    @Override
+    public void onFailure(String ex) {
+        if (request.listener != null) {
+            request.listener.onFailure(ex);
+        }
+    }
+}

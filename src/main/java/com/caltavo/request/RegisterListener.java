@@ -1,0 +1,5 @@
+package com.caltavo.request;
+
+public interface RegisterListener {
+    void onSuccess();
+}

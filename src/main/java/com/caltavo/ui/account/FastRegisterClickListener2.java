@@ -1,0 +1,20 @@
+package com.caltavo.ui.account;
+
+import android.view.View;
+
+/**
+ * Swaps this dialog for the fast registration dialog and passes the same callback along.
+ */
+class FastRegisterClickListener2 implements View.OnClickListener {
+    final PhoneRegisterDialog dialog;
+
+    FastRegisterClickListener2(PhoneRegisterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        new FastRegisterDialog(dialog.activity, dialog.callback).show();
+    }
+}

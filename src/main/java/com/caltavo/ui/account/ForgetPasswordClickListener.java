@@ -1,0 +1,23 @@
+package com.caltavo.ui.account;
+
+import android.view.View;
+
+import com.caltavo.net.ApiConfig;
+import com.caltavo.net.Encryptor;
+import com.caltavo.ui.userWeb.UserWebPresenter;
+
+class ForgetPasswordClickListener implements View.OnClickListener {
+
+    final LoginDialog dialog;
+
+    ForgetPasswordClickListener(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String data = Encryptor.getInstance().encrypt(ApiConfig.forgetPasswordParams());
+        String url = ApiConfig.WEB_URL + "" + data;
+        UserWebPresenter.start(dialog.activity, url, "web_page_without_user_header");
+    }
+}

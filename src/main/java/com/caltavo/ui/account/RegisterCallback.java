@@ -1,0 +1,20 @@
+package com.caltavo.ui.account;
+
+import com.caltavo.request.RegisterListener;
+import com.caltavo.util.ToastUtil2;
+
+class RegisterCallback implements RegisterListener {
+
+    final RegisterSubmitListener listener;
+
+    RegisterCallback(RegisterSubmitListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        listener.dialog.dismiss();
+        ToastUtil2.saveViewToAlbum(listener.dialog.activity, listener.dialog.contentView, System.currentTimeMillis() + "");
+        ToastUtil2.show(listener.dialog.activity, "您的账号和密码已保存到你的相册中！");
+    }
+}

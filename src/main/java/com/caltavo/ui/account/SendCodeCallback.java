@@ -1,0 +1,25 @@
+package com.caltavo.ui.account;
+
+import com.caltavo.request.CaptchaListener;
+import com.caltavo.util.ToastUtil2;
+
+class SendCodeCallback implements CaptchaListener {
+
+    final SendCodeClickListener listener;
+
+    SendCodeCallback(SendCodeClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        listener.dialog.stopCountdown();
+        listener.button.setEnabled(false);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+
+        ToastUtil2.show(listener.dialog.activity, msg);
+    }
+}

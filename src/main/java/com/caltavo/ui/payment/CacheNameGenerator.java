@@ -1,0 +1,21 @@
+package com.caltavo.ui.payment;
+
+import com.lidroid.xutils.cache.FileNameGenerator;
+
+// Uses the URL itself as the cache file name and remembers it on the adapter
+class CacheNameGenerator
+    implements FileNameGenerator
+{
+    final PaymentAdapter adapter;
+    
+    CacheNameGenerator(PaymentAdapter paymentadapter)
+    {
+        adapter = paymentadapter;
+    }
+    
+    public String generate(String s)
+    {
+        adapter.cacheFileName = s;
+        return s;
+    }
+}

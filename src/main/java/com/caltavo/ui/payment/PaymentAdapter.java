@@ -1,0 +1,112 @@
+package com.caltavo.ui.payment;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.BitmapUtils;
+import com.caltavo.entity.Payment;
+import com.caltavo.util.ResourceUtil;
+
+import java.util.ArrayList;
+
+class PaymentAdapter extends BaseAdapter
+{
+    private Context context;
+    private ArrayList payments;
+    private LayoutInflater inflater;
+    private Payment selectedPayment;
+    final PayDialog payDialog;
+    String cacheFileName;
+    
+    public PaymentAdapter(PayDialog paydialog, Context context1, ArrayList arraylist)
+    {
+        payDialog = paydialog;
+        context = context1;
+        payments = arraylist;
+        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    }
+    
+    @Override
+    public int getCount()
+    {
+        return payments.size();
+    }
+    
+    public Object getItem(int i)
+    {
+        return Integer.valueOf(i);
+    }
+    
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+    
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        PaymentViewHolder paymentviewholder;
+        if(view == null)
+        {
+            paymentviewholder = new PaymentViewHolder(this);
+            view = inflater.inflate(ResourceUtil.getIdentifier(payDialog.context, "layout", "qq5_item_payment"), null);
+            paymentviewholder.icon = (ImageView)view.findViewById(ResourceUtil.getIdentifier(payDialog.context, "id", "qq5_pay_type"));
+            paymentviewholder.selectIcon = (ImageView)view.findViewById(ResourceUtil.getIdentifier(payDialog.context, "id", "qq5_pay_select"));
+            paymentviewholder.nameText = (TextView)view.findViewById(ResourceUtil.getIdentifier(payDialog.context, "id", "qq5_pay_text"));
+            view.setTag(paymentviewholder);
+        } else
+        {
+            paymentviewholder = (PaymentViewHolder)view.getTag();
+        }
+        if(((Payment)payments.get(i)).isSelected())
+        {
+            paymentviewholder.selectIcon.setVisibility(View.VISIBLE);
+        } else
+        {
+            paymentviewholder.selectIcon.setVisibility(View.GONE);
+        }
+        paymentviewholder.nameText.setText(((Payment)payments.get(i)).getName());
+        String s = Environment.getExternalStorageDirectory() + "/cacheFileDir";
+        BitmapUtils bitmaputils = new BitmapUtils(payDialog.context, s);
+        bitmaputils.configDiskCacheFileNameGenerator(new CacheNameGenerator(this));
+        if(bitmaputils.getBitmapFileFromDiskCache(s + "/" + cacheFileName) == null)
+            bitmaputils.display(paymentviewholder.icon, ((Payment)payments.get(i)).getIcon());
+        else
+            bitmaputils.display(paymentviewholder.icon, s + "/" + cacheFileName);
+        return view;
+    }
+    
+    public void setPayments(ArrayList arraylist)
+    {
+        payments = arraylist;
+        if(payments != null && payments.size() > 0)
+        {
+            ((Payment)payments.get(0)).setSelected(true);
+            selectedPayment = (Payment)payments.get(0);
+        }
+        notifyDataSetChanged();
+    }
+    
+    public void selectPosition(int i)
+    {
+        ((Payment)payments.get(i)).setSelected(true);
+        selectedPayment = (Payment)payments.get(i);
+        for(int j = 0; j < payments.size(); j++)
+            if(j != i)
+                ((Payment)payments.get(j)).setSelected(false);
+        
+        notifyDataSetChanged();
+    }
+    
+    public Payment getSelectedPayment()
+    {
+        return selectedPayment;
+    }
+}

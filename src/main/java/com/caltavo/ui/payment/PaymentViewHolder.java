@@ -1,0 +1,17 @@
+package com.caltavo.ui.payment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class PaymentViewHolder
+{
+    ImageView icon;
+    ImageView selectIcon;
+    TextView nameText;
+    final PaymentAdapter adapter;
+    
+    PaymentViewHolder(PaymentAdapter paymentadapter)
+    {
+        adapter = paymentadapter;
+    }
+}

@@ -1,0 +1,139 @@
+package com.caltavo.ui.payment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.caltavo.util.DensityUtil;
+import com.caltavo.util.ResourceUtil;
+
+public class PromptDialog extends AlertDialog
+{
+    private Activity activity;
+    View.OnClickListener approveListener;
+    View.OnClickListener cancelListener;
+    private String approveText;
+    private String cancelText;
+    private String title;
+    private String content;
+    private boolean cancelable = false;
+    
+    public PromptDialog(Activity activity1)
+    {
+        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
+        activity = activity1;
+    }
+    
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setCancelable(false);
+        View view = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_prompt"), null);
+        TextView textview = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_text"));
+        TextView textview1 = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "content_text"));
+        Button button = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "approve_button_text"));
+        Button button1 = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "cancel_button_text"));
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
+        Window window = getWindow();
+        window.clearFlags(8);
+        window.setLayout(-2, -2);
+        WindowManager.LayoutParams layoutparams = window.getAttributes();
+        layoutparams.dimAmount = 0.3F;
+        window.setAttributes(layoutparams);
+        window.setContentView(view);
+        setBackgroundCompat(view, createBackground("#f4f4f4", true, DensityUtil.dpToPx(activity, 3F)));
+        textview.setText(title == null ? "" : title);
+        textview1.setText(content == null ? "" : content);
+        button.setText(approveText == null ?  "" : approveText);
+        button1.setText(cancelText == null ? "" : cancelText);
+        if(approveText == null)
+            button.setVisibility(View.GONE);
+        else
+            button.setOnClickListener(new ApproveClickListener(this));
+        if(cancelText == null)
+            button1.setVisibility(View.GONE);
+        else
+            button1.setOnClickListener(new CancelClickListener(this));
+    }
+    
+    public PromptDialog withContent(String s)
+    {
+        content = s;
+        return this;
+    }
+    
+    public PromptDialog withTitle(String s)
+    {
+        title = s;
+        return this;
+    }
+    
+    public PromptDialog withApproveText(String s)
+    {
+        approveText = s;
+        return this;
+    }
+    
+    public PromptDialog withCancelText(String s)
+    {
+        cancelText = s;
+        return this;
+    }
+    
+    public PromptDialog withApproveListener(View.OnClickListener onclicklistener)
+    {
+        approveListener = onclicklistener;
+        return this;
+    }
+    
+    public PromptDialog withCancelListener(View.OnClickListener onclicklistener)
+    {
+        cancelListener = onclicklistener;
+        return this;
+    }
+    
+    public PromptDialog withCancelable(boolean flag)
+    {
+        cancelable = flag;
+        return this;
+    }
+    
+    public void setBackgroundCompat(View view, Drawable drawable)
+    {
+        if(Build.VERSION.SDK_INT >= 16)
+            view.setBackground(drawable);
+        else
+            view.setBackgroundDrawable(drawable);
+    }
+    
+    public GradientDrawable createBackground(String s, boolean flag, int i)
+    {
+        Object obj = null;
+        GradientDrawable drawable;
+        if(flag)
+        {
+            int j = Color.parseColor(s);
+            drawable = new GradientDrawable();
+            drawable.setColor(j);
+            drawable.setCornerRadius(i);
+        } else
+        {
+            int k = Color.parseColor(s);
+            drawable = new GradientDrawable();
+            drawable.setColor(k);
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,53 @@
+package com.caltavo.ui.payment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.caltavo.api.SplashDismissCallBack;
+import com.caltavo.util.ResourceUtil;
+
+public class SplashDialog extends AlertDialog
+{
+    private Activity activity;
+    private ImageView logoView;
+
+    public SplashDialog(Activity activity1)
+    {
+        super(activity1);
+        activity = activity1;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        int i = ResourceUtil.getIdentifier(activity, "layout", "qq5_splash_dialog_layout");
+        View view = LayoutInflater.from(activity).inflate(i, null);
+        setContentView(view);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        assert window != null;
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.height = -1;
+        params.width = -1;
+        params.gravity = Gravity.CENTER;
+        View view1 = window.getDecorView();
+        view1.setBackgroundColor(activity.getResources().getColor(17170445));
+        view1.setPadding(0, 0, 0, 0);
+        logoView = (ImageView)findViewById(ResourceUtil.getIdentifier(activity, "id", "splash_logo"));
+    }
+
+    public void dismissAfterDelay(SplashDismissCallBack splashdismisscallback)
+    {
+        logoView.postDelayed(new DismissRunnable(this, splashdismisscallback), 2000L);
+    }
+    
+}

@@ -1,0 +1,91 @@
+package com.caltavo.ui.userWeb;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.caltavo.base.Logger;
+
+import java.util.Set;
+
+/**
+ * Handles links itself: close URLs finish the activity, links with _qq5data open a new web
+ * activity, and the rest load here.
+ */
+class UserWebViewClient extends WebViewClient {
+    final UserWebActivity activity;
+
+    UserWebViewClient(UserWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger.log("UserWebActivity", UserWebActivity.class, "url 1:" + url);
+        Uri uri = Uri.parse(url);
+        //不管收到什么链接，只要是关闭url，直接退出
+        if(isCloseUrl(uri)){
+            // There is no return after finish, so the URL below is still loaded or opened.
+            activity.finish();
+        }
+        if (hasUserDataParam(uri)) {
+            activity.presenter.openWebPage(uri.toString());
+        } else {
+            view.loadUrl(uri.toString());
+        }
+        // Returning true means the WebView never loads the link on its own.
+        return true;
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // This overload runs only on Lollipop or later; the check is kept to satisfy the TargetApi
+        // annotation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Uri uri = request.getUrl();
+            if(isCloseUrl(uri)){
+                activity.finish();
+            }
+            if (hasUserDataParam(uri)) {
+                activity.presenter.openWebPage(uri.toString());
+            }else {
+                view.loadUrl(uri.toString());
+            }
+
+        }
+        return true;
+    }
+
+    private boolean hasUserDataParam(Uri uri) {
+        Set<String> names = uri.getQueryParameterNames();
+        for (String name : names) {
+            if (name.equals("_qq5data")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isCloseUrl(Uri uri) {
+        //url：closewebview
+        if (uri.getPath().contains("closewebview")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // Any resource error, even for a sub-resource, replaces the page with the local error
+        // page.
+        super.onReceivedError(view, request, error);
+        //显示错误页面
+        activity.webView.loadUrl("file:///android_asset/error.html");
+    }
+}
