@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.caltavo.f.DensityUtil;
-import com.caltavo.f.ResourceUtil;
+import com.caltavo.util.ResourceUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -91,8 +91,8 @@ public class FloatButton extends View {
     }
 
     private void init() {
-        viewWidth = DensityUtil.dip2px(activity, FLOAT_CONTENT_WIDTH);
-        viewHeight = DensityUtil.dip2px(activity, FLOAT_CONTENT_HEIGHT);
+        viewWidth = DensityUtil.dp2px(activity, FLOAT_CONTENT_WIDTH);
+        viewHeight = DensityUtil.dp2px(activity, FLOAT_CONTENT_HEIGHT);
         // 实际高度=视图高度-沉浸栏高度
         layoutParams.width = viewWidth;
         // Window height is the view height minus the status bar height, so the window can be
@@ -108,25 +108,25 @@ public class FloatButton extends View {
         layoutParams.format = PixelFormat.RGBA_8888;
 
         normalBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_logo")),
+                ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_logo")),
                 viewWidth,
                 viewHeight,
                 true);
 
         darkBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_dark")),
+                ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_dark")),
                 viewWidth,
                 viewHeight,
                 true);
 
         leftDarkBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_dark_left")),
+                ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_dark_left")),
                 viewWidth,
                 viewHeight,
                 true);
 
         rightDarkBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_dark_right")),
+                ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_dark_right")),
                 viewWidth,
                 viewHeight,
                 true);
@@ -308,7 +308,7 @@ public class FloatButton extends View {
                 mode = FloatMode.FLOAT_LEFT_DARK_HALF;
                 // The half image is scaled again to half width each time the button docks.
                 leftDarkBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                        ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_dark_left")),
+                        ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_dark_left")),
                         viewWidth / 2,
                         viewHeight,
                         true);
@@ -319,7 +319,7 @@ public class FloatButton extends View {
             case 2:
                 mode = FloatMode.FLOAT_RIGHT_DARK_HALF;
                 rightDarkBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                        ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_dark_right")),
+                        ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_dark_right")),
                         viewWidth / 2,
                         viewHeight,
                         true);
@@ -341,7 +341,7 @@ public class FloatButton extends View {
         mode = FloatMode.FLOAT_NORMAL;
         layoutParams.width = viewWidth;
         normalBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                ResourceUtil.getResId(getContext(), "drawable", "qq5_dialog_float_logo")),
+                ResourceUtil.getIdentifier(getContext(), "drawable", "qq5_dialog_float_logo")),
                 viewWidth,
                 viewHeight,
                 true);

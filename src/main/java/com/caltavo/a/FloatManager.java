@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.caltavo.f.DensityUtil;
-import com.caltavo.f.ResourceUtil;
+import com.caltavo.util.ResourceUtil;
 
 /**
  * 悬浮管理
@@ -147,7 +147,7 @@ public class FloatManager {
         floatView.getLocationOnScreen(location);
 
         View rootView = LayoutInflater.from(activity)
-                .inflate(ResourceUtil.getResId(activity, "layout", "qq5_float_left_popup_layout"), null);
+                .inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_float_left_popup_layout"), null);
 
         bindPopupButtons(rootView);
         popupDialog = new PopupDialog(activity, rootView, new LeftPopupDismissListener(this), true);
@@ -171,7 +171,7 @@ public class FloatManager {
         floatView.getLocationOnScreen(location);
 
         View rootView = LayoutInflater.from(activity)
-                .inflate(ResourceUtil.getResId(activity, "layout", "qq5_float_right_popup_layout"), null);
+                .inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_float_right_popup_layout"), null);
 
         bindPopupButtons(rootView);
         // The last argument false selects right gravity and the right animation.
@@ -205,10 +205,10 @@ public class FloatManager {
      */
     public void bindPopupButtons(View rootView) {
         // 首页、礼包、活动攻略、隐藏
-        LinearLayout floatHomeLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResId(activity, "id", "qq5_float_home_layout"));
-        LinearLayout floatGiftLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResId(activity, "id", "qq5_float_gift_layout"));
-        LinearLayout floatStrategyLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResId(activity, "id", "qq5_float_strategy_layout"));
-        LinearLayout floatHideLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getResId(activity, "id", "qq5_float_hide_layout"));
+        LinearLayout floatHomeLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_float_home_layout"));
+        LinearLayout floatGiftLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_float_gift_layout"));
+        LinearLayout floatStrategyLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_float_strategy_layout"));
+        LinearLayout floatHideLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_float_hide_layout"));
 
         // 设置按钮事件
         floatHomeLayout.setOnClickListener(new HomeClickListener(this));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.caltavo.f.ResourceUtil;
+import com.caltavo.util.ResourceUtil;
 
 /**
  * 弹出窗口
@@ -32,7 +32,7 @@ public class PopupDialog {
      * dismissals report.
      */
     public void show() {
-        dialog = new AlertDialog.Builder(activity, ResourceUtil.getResId(activity, "style", "qq5_no_bg_style")).create();
+        dialog = new AlertDialog.Builder(activity, ResourceUtil.getIdentifier(activity, "style", "qq5_no_bg_style")).create();
         Window window = dialog.getWindow();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -41,11 +41,11 @@ public class PopupDialog {
         if (leftSide) {
             // 左侧显示
             window.setGravity(Gravity.LEFT);
-            window.setWindowAnimations(ResourceUtil.getResId(activity, "style", "qq5_style_float_popup_left_anim")); // 添加动画
+            window.setWindowAnimations(ResourceUtil.getIdentifier(activity, "style", "qq5_style_float_popup_left_anim")); // 添加动画
         } else {
             // 右侧显示
             window.setGravity(Gravity.RIGHT);
-            window.setWindowAnimations(ResourceUtil.getResId(activity, "style", "qq5_style_float_popup_right_anim")); // 添加动画
+            window.setWindowAnimations(ResourceUtil.getIdentifier(activity, "style", "qq5_style_float_popup_right_anim")); // 添加动画
         }
 
         dialog.show();

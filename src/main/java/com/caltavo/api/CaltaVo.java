@@ -14,7 +14,7 @@ import com.caltavo.base.SdkSettings;
 import com.caltavo.request.EnterGameRequest;
 import com.caltavo.request.InitRequest;
 import com.caltavo.request.SwitchAccountRequest;
-import com.caltavo.net.ApiConfig;
+import com.caltavo.http.ApiConfig;
 import com.caltavo.entity.Account;
 import com.caltavo.util.ChannelUtils;
 import com.caltavo.util.CommonUtils;
@@ -165,7 +165,7 @@ public class CaltaVo {
                 }
                 // Account id and token from the current login are sent with the role and server
                 // data.
-                Account account = CommonUtils.getAccount();
+                Account account = CommonUtils.getUserInfo();
                 new EnterGameRequest(callback).send(
                         ApiConfig.buildEnterGameParams(account.getId(), account.getToken(), roleId, roleName, roleLevel,
                                 serverId, serverName));

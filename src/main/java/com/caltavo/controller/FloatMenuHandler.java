@@ -1,8 +1,8 @@
 package com.caltavo.controller;
 
 import com.caltavo.a.FloatActionListener;
-import com.caltavo.net.ApiConfig;
-import com.caltavo.net.Encryptor;
+import com.caltavo.http.ApiConfig;
+import com.caltavo.http.Encryptor;
 import com.caltavo.base.SdkConfig;
 import com.caltavo.util.ToastUtil2;
 import com.caltavo.ui.userWeb.UserWebPresenter;
@@ -20,24 +20,24 @@ class FloatMenuHandler implements FloatActionListener {
 
     @Override
     public void onHomeClick() {
-        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getUserToken()));
+        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getToken()));
         // The encrypted value is appended as is, so it has to be URL safe.
-        String path = ApiConfig.BASE_URL + "wap/ucenter" + "?_qq5data=" + params;
+        String path = ApiConfig.baseUrl + "wap/ucenter" + "?_qq5data=" + params;
         // The user center page is the only one shown with the user header.
         UserWebPresenter.start(viewController.activity, path, "web_page_with_user_header");
     }
 
     @Override
     public void onGiftClick() {
-        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getUserToken()));
-        String path = ApiConfig.BASE_URL + "wap/gifts" + "?_qq5data=" + params;
+        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getToken()));
+        String path = ApiConfig.baseUrl + "wap/gifts" + "?_qq5data=" + params;
         UserWebPresenter.start(viewController.activity, path, "web_page_without_user_header");
     }
 
     @Override
     public void onStrategyClick() {
-        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getUserToken()));
-        String path = ApiConfig.BASE_URL + "wap/articles" + "?_qq5data=" + params;
+        String params = Encryptor.getInstance().encrypt(ApiConfig.buildUserParams(SdkConfig.getInstance().getUserId(),SdkConfig.getInstance().getToken()));
+        String path = ApiConfig.baseUrl + "wap/articles" + "?_qq5data=" + params;
         UserWebPresenter.start(viewController.activity, path, "web_page_without_user_header");
     }
 

@@ -51,7 +51,7 @@ public class ViewController {
 
     public void startWebLogin(LoginCallBack callback) {
         LoginDialog loginDialog = new LoginDialog(activity, callback);
-        loginDialog.start();
+        loginDialog.show();
     }
 
     public void showLoginDialog(Activity activity, LoginCallBack callback) {

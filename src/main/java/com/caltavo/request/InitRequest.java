@@ -3,6 +3,7 @@ package com.caltavo.request;
 import android.app.Activity;
 
 import com.caltavo.api.SplashDismissCallBack;
+import com.caltavo.base.SdkConfig;
 import com.caltavo.http.ApiConfig;
 import com.caltavo.ui.payment.SplashDialog;
 import com.caltavo.util.ChannelUtils;
@@ -28,7 +29,7 @@ public class InitRequest extends BaseRequest {
         statsRequest.send(
                 ApiConfig.buildInitParams(
                         CommonUtils.getDeviceId(activity),
-                        CommonUtils.getAppId(activity),
+                        SdkConfig.getInstance().getAppId(),
                         ChannelUtils.getChannel(activity)
                 ));
     }

@@ -19,7 +19,7 @@ class PhoneRegisterCallback implements HttpCallback {
         ToastUtil2.show(request.activity, "注册成功！请查看您的短信获取密码！");
 
         LoginDialog dialog = new LoginDialog(request.activity, request.callback);
-        dialog.open();
+        dialog.show();
     }
 
     @Override

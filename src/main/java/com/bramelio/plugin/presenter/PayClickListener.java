@@ -28,6 +28,6 @@ final class PayClickListener implements ItemRowViewClickListener {
         v.invalidate();
         ItemRowView itemRowView = (ItemRowView) v;
         PayMethodItem template = itemRowView.getPayMethodItem();
-        PayMethodActivity.payByCode(layoutFactory.payActivity, template.getCode());
+        layoutFactory.payActivity.selectPayChannel(template.getCode());
     }
 }

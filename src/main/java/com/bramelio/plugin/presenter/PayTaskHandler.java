@@ -57,7 +57,7 @@ class PayTaskHandler extends BramelioTaskHandler {
 			payActivity.mhtOrderNo = payActivity.requestParams.mhtOrderNo;
 			payActivity.mhtOrderName = payActivity.requestParams.mhtOrderName;
 			payActivity.mhtOrderAmt = payActivity.requestParams.mhtOrderAmt;
-	        PayMethodActivity.initPayChannel(payActivity);
+	        payActivity.showPayMethodUI();
 		}
 	}
 

@@ -27,7 +27,7 @@ final class WeChatTaskHandler extends PayTaskHandler {
         String appId = (String) mask.get("appId");
         payActivity.loading.dismiss();
         if (TRANS_TYPE.ALIPAY.getCode().equals(payActivity.payChannelType)) {
-            PayMethodActivity.handleAlipayVoucher(payActivity, payVoucher);
+            payActivity.startPayThread(payVoucher);
         }
         if (TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(payActivity.payChannelType)){
             String respOutputType = (String) mask.get("respOutputType");

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.caltavo.api.LoginCallBack;
 import com.caltavo.request.LoginRequest;
-import com.caltavo.net.ApiConfig;
-import com.caltavo.util.DensityUtil;
+import com.caltavo.http.ApiConfig;
+import com.caltavo.f.DensityUtil;
 import com.caltavo.util.PasswordUtil;
 import com.caltavo.util.ResourceUtil;
 import com.caltavo.util.SpUtil;
@@ -37,7 +37,7 @@ public class AutoLoginDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int id = ResourceUtil.getResourceId(activity, "layout", "qq5_dialog_auto_login");
+        int id = ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_auto_login");
 
         View view = LayoutInflater.from(activity).inflate(id, null);
         setContentView(view);
@@ -54,10 +54,10 @@ public class AutoLoginDialog extends AlertDialog {
         params.y = DensityUtil.dp2px(activity, 30.0f);
 
         changeUserView = (TextView) view.findViewById(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_change_user"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_change_user"));
         changeUserView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         TextView username = (TextView) view.findViewById(
-                ResourceUtil.getResourceId(activity, "", "ch_dialog_username"));
+                ResourceUtil.getIdentifier(activity, "", "ch_dialog_username"));
         username.setText("" + SpUtil.getString(activity, "user_name"));
 
         changeUserView.setOnClickListener(new ChangeUserClickListener(this));

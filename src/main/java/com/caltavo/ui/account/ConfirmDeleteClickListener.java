@@ -31,10 +31,10 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
         }
         // Stored login values are cleared only when the deleted name is the one saved under
         // "user_name".
-        if(username.equals(SpUtil.get(owner.owner.activity,"user_name"))){
-            SpUtil.put(owner.owner.activity,"uid","");
-            SpUtil.put(owner.owner.activity,"user_name","");
-            SpUtil.put(owner.owner.activity,"password","");
+        if(username.equals(SpUtil.getString(owner.owner.activity,"user_name"))){
+            SpUtil.putString(owner.owner.activity,"uid","");
+            SpUtil.putString(owner.owner.activity,"user_name","");
+            SpUtil.putString(owner.owner.activity,"password","");
         }
     }
 }

@@ -12,7 +12,7 @@ import com.caltavo.api.LoginCallBack;
 import com.caltavo.base.SdkConfig;
 import com.caltavo.request.RegUsernameListener;
 import com.caltavo.request.RegUsernameRequest;
-import com.caltavo.net.ApiConfig;
+import com.caltavo.http.ApiConfig;
 import com.caltavo.util.ChannelUtils;
 import com.caltavo.util.ResourceUtil;
 import com.caltavo.ui.dialog.BaseDialog;
@@ -26,34 +26,34 @@ public class FastRegisterDialog extends BaseDialog implements RegUsernameListene
 
     public FastRegisterDialog(Activity activity, LoginCallBack callback) {
         super(activity, callback,
-                ResourceUtil.getResourceId(activity, "layout", "qq5_dialog_fast_register"));
+                ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_fast_register"));
     }
 
     @Override
     protected void initViews() {
         applyDialogBackground();
         usernameInput = (EditText) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_username"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_username"));
         passwordInput = (EditText) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_password"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_password"));
 
         agreeCheckBox = (CheckBox) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_register_cbx"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_register_cbx"));
 
         TextView text = (TextView) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_regist_item"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_regist_item"));
         text.setOnClickListener(new RegisterClickListener(this));
 
         TextView backGame = (TextView) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_backgame"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_backgame"));
         backGame.setOnClickListener(new BackClickListener(this));
 
         Button enterGame = (Button) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_entergame"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_entergame"));
         enterGame.setOnClickListener(new RegisterSubmitListener(this));
 
         LinearLayout linearLayout = (LinearLayout) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_phone_register"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_phone_register"));
         linearLayout.setOnClickListener(new PhoneRegisterClickListener(this));
 
         //是否缺少预填的账号

@@ -2,8 +2,8 @@ package com.caltavo.ui.account;
 
 import android.view.View;
 
-import com.caltavo.net.ApiConfig;
-import com.caltavo.net.Encryptor;
+import com.caltavo.http.ApiConfig;
+import com.caltavo.http.Encryptor;
 import com.caltavo.ui.userWeb.UserWebPresenter;
 
 class ForgetPasswordClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String data = Encryptor.getInstance().encrypt(ApiConfig.forgetPasswordParams());
-        String url = ApiConfig.WEB_URL + "" + data;
+        String url = ApiConfig.webUrl + "" + data;
         UserWebPresenter.start(dialog.activity, url, "web_page_without_user_header");
     }
 }

@@ -47,7 +47,7 @@ public class LoginDialog extends BaseDialog implements AdapterView.OnItemClickLi
     private RelativeLayout accountLayout;
 
     public LoginDialog(Activity activity, LoginCallBack callback) {
-        super(activity, callback, ResourceUtil.getResourceId(activity, "layout", "qq5_dialog_login"));
+        super(activity, callback, ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_login"));
     }
 
     @Override
@@ -55,22 +55,22 @@ public class LoginDialog extends BaseDialog implements AdapterView.OnItemClickLi
         applyDialogBackground();
         // 布局容器
         accountLayout = (RelativeLayout) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_account_rl"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_account_rl"));
 
         // 找到相关view
         usernameInput = (EditText) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_username"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_username"));
         passwordInput = (EditText) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_password"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_password"));
         registerButton = (Button) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_fast_register"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_fast_register"));
         loginButton = (Button) findContentView(
-                ResourceUtil.getResourceId(activity, "", "qq5_dialog_login"));
-        forgetPasswordView = (TextView) findContentView(ResourceUtil.getResourceId(
+                ResourceUtil.getIdentifier(activity, "", "qq5_dialog_login"));
+        forgetPasswordView = (TextView) findContentView(ResourceUtil.getIdentifier(
                 activity, "", "qq5_dialog_forget_password"));
         forgetPasswordView.setOnClickListener(new ForgetPasswordClickListener(this));
         arrowIcon = (ImageView) findContentView(
-                ResourceUtil.getResourceId(
+                ResourceUtil.getIdentifier(
                         activity, "", "qq5_dialog_down_logo"));
         arrowIcon.setOnClickListener(new DownLogoClickListener(this));
         registerButton.setOnClickListener(new FastRegisterClickListener(this));
@@ -85,10 +85,10 @@ public class LoginDialog extends BaseDialog implements AdapterView.OnItemClickLi
         if (accounts == null || accounts.size() <= 0) return;
         LayoutInflater lay = LayoutInflater.from(activity);
         View view = lay.inflate(
-                ResourceUtil.getResourceId(
+                ResourceUtil.getIdentifier(
                         activity, "layout", "qq5_dialog_login_pop_list"), null);
         accountListView = (ListView) view.findViewById(
-                ResourceUtil.getResourceId(activity, "", "qq5_pop_list"));
+                ResourceUtil.getIdentifier(activity, "", "qq5_pop_list"));
         // 在此处处理 listview 实现删除效果
         accountAdapter = new AccountListAdapter(
                 activity, accounts, new DeleteAccountListener(this));
@@ -97,16 +97,16 @@ public class LoginDialog extends BaseDialog implements AdapterView.OnItemClickLi
         accountAdapter.setSelectedUsername(username);
 
         accountListView.setAdapter(accountAdapter);
-        accountListView.setDivider(new ColorDrawable(Color.parseColor("")));
+        accountListView.setDivider(new ColorDrawable(Color.parseColor("#00000000")));
         accountListView.setDividerHeight(1);
         accountPopup = new PopupWindow(view, accountLayout.getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         accountPopup.setFocusable(true);
         accountPopup.setOutsideTouchable(false);
         accountPopup.setBackgroundDrawable(new ColorDrawable(
-                Color.parseColor("")));
+                Color.parseColor("#00000000")));
         arrowIcon.setImageResource(
-                ResourceUtil.getResourceId(activity, "drawable", "qq5_icon_up"));
+                ResourceUtil.getIdentifier(activity, "drawable", "qq5_icon_up"));
         accountPopup.showAsDropDown(accountLayout);
         accountPopup.update();
         accountPopup.setOnDismissListener(new ArrowDismissListener(this));

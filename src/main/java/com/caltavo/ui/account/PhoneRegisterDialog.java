@@ -23,7 +23,7 @@ public class PhoneRegisterDialog extends BaseDialog {
     CheckBox agreeCheckBox;
     EditText phoneField;
     EditText codeField;
-    private TimerBase countdown;
+    TimerBase countdown;
 
     public PhoneRegisterDialog(Activity activity, final LoginCallBack callBack) {
         super(activity, callBack, ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_phone_register"));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.caltavo.request.RegisterRequest;
-import com.caltavo.net.ApiConfig;
+import com.caltavo.http.ApiConfig;
 import com.caltavo.util.ChannelUtils;
 import com.caltavo.util.PasswordUtil;
 import com.caltavo.util.ToastUtil2;

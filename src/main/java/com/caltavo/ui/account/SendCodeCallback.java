@@ -15,6 +15,7 @@ class SendCodeCallback implements CaptchaListener {
     public void onSuccess() {
         listener.dialog.stopCountdown();
         listener.button.setEnabled(false);
+        listener.dialog.countdown.start();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.caltavo.request.CaptchaRequest;
-import com.caltavo.net.ApiConfig;
+import com.caltavo.http.ApiConfig;
 import com.caltavo.util.ToastUtil2;
 
 class SendCodeClickListener implements View.OnClickListener {

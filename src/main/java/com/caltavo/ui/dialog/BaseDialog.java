@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.caltavo.api.LoginCallBack;
-import com.caltavo.util.DensityUtil;
+import com.caltavo.f.DensityUtil;
 import com.caltavo.util.ResourceUtil;
 import com.caltavo.ui.dialog.listener.BackKeyListener;
 
@@ -33,7 +33,7 @@ public abstract class BaseDialog {
     }
 
     public void show() {
-        int style = ResourceUtil.getResourceId(activity, "style", "qq5_base_dialog_style");
+        int style = ResourceUtil.getIdentifier(activity, "style", "qq5_base_dialog_style");
         dialog = new AlertDialog.Builder(activity, style).create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -72,7 +72,7 @@ public abstract class BaseDialog {
     protected void applyDialogBackground() {
         setViewBackground(
                 contentView,
-                createBackground("", true, DensityUtil.dp2px(activity, 3.0f)));
+                createBackground("#f4f4f4", true, DensityUtil.dp2px(activity, 3.0f)));
     }
 
 

@@ -50,7 +50,7 @@ class PayResultReceiver
                 payDialog.payCallback.failed("fail");
             stringbuilder.append("respCode=").append(s).append("\n").append("respMsg=").append(s2);
         }
-        Logger.log("CaltaVo", PayDialog.class, "onBramelioTransResult:" + stringbuilder.toString());
+        Logger.debug("CaltaVo", PayDialog.class, "onBramelioTransResult:" + stringbuilder.toString());
         if(payDialog.isShowing())
             payDialog.dismiss();
     }

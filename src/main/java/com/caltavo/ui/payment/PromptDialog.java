@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.caltavo.util.DensityUtil;
+import com.caltavo.f.DensityUtil;
 import com.caltavo.util.ResourceUtil;
 
 public class PromptDialog extends AlertDialog
@@ -53,7 +53,7 @@ public class PromptDialog extends AlertDialog
         layoutparams.dimAmount = 0.3F;
         window.setAttributes(layoutparams);
         window.setContentView(view);
-        setBackgroundCompat(view, createBackground("#f4f4f4", true, DensityUtil.dpToPx(activity, 3F)));
+        setBackgroundCompat(view, createBackground("#f4f4f4", true, DensityUtil.dp2px(activity, 3F)));
         textview.setText(title == null ? "" : title);
         textview1.setText(content == null ? "" : content);
         button.setText(approveText == null ?  "" : approveText);

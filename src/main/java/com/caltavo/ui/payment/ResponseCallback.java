@@ -2,7 +2,7 @@ package com.caltavo.ui.payment;
 
 import com.caltavo.http.HttpCallback;
 import com.caltavo.http.JsonUtil;
-import com.caltavo.util.ToastUtil;
+import com.caltavo.util.ToastUtil2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class ResponseCallback
         {
             JSONObject jsonobject;
             jsonobject = new JSONObject(s1);
-            PayDialog.access$500(payDialog, JsonUtil.parse(jsonobject));
+            payDialog.onOrderResult(JsonUtil.toMap(jsonobject));
             return;
         }
         catch(JSONException jsonexception)
@@ -37,6 +37,6 @@ class ResponseCallback
     @Override
     public void onFailure(String s)
     {
-        ToastUtil.show(payDialog.context, s);
+        ToastUtil2.show(payDialog.context, s);
     }
 }

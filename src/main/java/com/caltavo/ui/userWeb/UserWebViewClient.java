@@ -25,7 +25,7 @@ class UserWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.log("UserWebActivity", UserWebActivity.class, "url 1:" + url);
+        Logger.debug("UserWebActivity", UserWebActivity.class, "url 1:" + url);
         Uri uri = Uri.parse(url);
         //不管收到什么链接，只要是关闭url，直接退出
         if(isCloseUrl(uri)){

@@ -61,14 +61,14 @@ public class AccountListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AccountItemViews();
             convertView = inflater.inflate(
-                    ResourceUtil.getResourceId(
+                    ResourceUtil.getIdentifier(
                             activity, "layout", "qq5_dialog_login_pop_item"), null);
             holder.container = (LinearLayout) convertView.findViewById(
-                    ResourceUtil.getResourceId(activity, "", "qq5_delete_layout"));
+                    ResourceUtil.getIdentifier(activity, "", "qq5_delete_layout"));
             holder.title = (TextView) convertView.findViewById(
-                    ResourceUtil.getResourceId(activity, "", "qq5_list_username"));
+                    ResourceUtil.getIdentifier(activity, "", "qq5_list_username"));
             holder.icon = (ImageView) convertView.findViewById(
-                    ResourceUtil.getResourceId(activity, "", "qq5_list_dot"));
+                    ResourceUtil.getIdentifier(activity, "", "qq5_list_dot"));
             convertView.setTag(holder);
         } else {
             holder = (AccountItemViews) convertView.getTag();

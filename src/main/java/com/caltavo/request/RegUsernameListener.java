@@ -1,0 +1,5 @@
+package com.caltavo.request;
+
+public interface RegUsernameListener {
+    void onUsernameReady();
+}

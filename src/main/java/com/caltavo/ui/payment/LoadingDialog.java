@@ -1,0 +1,33 @@
+package com.caltavo.ui.payment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.caltavo.util.ResourceUtil;
+
+/**
+ * 加载中提示框
+ */
+public class LoadingDialog extends AlertDialog
+{
+    private Activity activity;
+
+    public LoadingDialog(Activity activity1)
+    {
+        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
+        activity = activity1;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        View view = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_loading"), null);
+        setContentView(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.caltavo.ui.payment;
+
+import android.view.View;
+
+/**
+ * 支付按钮：下单
+ */
+class PaySubmitClickListener
+        implements View.OnClickListener
+{
+    final PayDialog payDialog;
+
+    PaySubmitClickListener(PayDialog paydialog)
+    {
+        payDialog = paydialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        payDialog.submitOrder();
+    }
+}

@@ -1,0 +1,21 @@
+package com.caltavo.ui.payment;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PushCloseClickListener
+        implements View.OnClickListener
+{
+    final Dialog dialog;
+
+    PushCloseClickListener(Dialog dialog1)
+    {
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

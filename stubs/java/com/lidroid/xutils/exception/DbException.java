@@ -1,0 +1,16 @@
+package com.lidroid.xutils.exception;
+
+/**
+ * Stand-in for xUtils 2's com.lidroid.xutils.exception.DbException (not served by any registry):
+ * the checked exception that DbUtils throws when a database call fails.
+ */
+public class DbException extends Exception {
+
+    public DbException(String message) {
+        super(message);
+    }
+
+    public DbException(Throwable cause) {
+        super(cause);
+    }
+}
