@@ -1,19 +1,24 @@
 package com.caltavo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import com.caltavo.a.FloatManager;
 import com.caltavo.api.CaltaVo;
 import com.caltavo.base.SdkConfig;
 import com.caltavo.db.AccountDao;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class SdkTestBase {
 
     protected Activity activity;
+    private final List<ActivityController<? extends Activity>> screens =
+            new ArrayList<ActivityController<? extends Activity>>();
 
     /** A condition that waitFor polls while the main looper runs. */
     protected abstract static class Condition {
@@ -50,7 +58,7 @@ public abstract class SdkTestBase {
         // The host names its UI thread "main", as a device does.
         Thread.currentThread().setName("main");
         // Every test is a fresh app process: the saved-account store opens in this test's data folder.
-        for (Class<?> singleton : new Class<?>[] {AccountDao.class, SdkConfig.class}) {
+        for (Class<?> singleton : new Class<?>[] {AccountDao.class, SdkConfig.class, FloatManager.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -58,10 +66,27 @@ public abstract class SdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Stops the heartbeat and ends the screens a test opened, as the device does once they finish. */
     @After
-    public void stopHeartbeat() {
+    public void endSession() {
         EnterGameRequest.stopHeartbeat();
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
     }
+
+    /** Opens the screen the given one started (the plugin's screens are only recorded by Robolectric). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
 
     /** A user name no earlier run has registered at the stand-in server. */
     protected static String newUserName() {
