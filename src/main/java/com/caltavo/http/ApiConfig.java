@@ -19,11 +19,7 @@ public class ApiConfig {
      * stats/ins
      */
     public static Map<String, String> buildInitParams(String deviceId, String appId, String channel) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("device_id", deviceId);
-        params.put("appid", appId);
-        params.put("channel", channel);
-        return params;
+        return params("device_id", deviceId, "appid", appId, "channel", channel);
     }
 
     /**
@@ -31,56 +27,36 @@ public class ApiConfig {
      */
     public static Map<String, String> buildHeartParams(String token, String refreshToken, String userName, String serverId,
                                                        String roleId, String roleName, String roleLevel) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("token", token);
-        params.put("refresh_token", refreshToken);
-        params.put("username", userName);
-        params.put("si", serverId);
-        params.put("ri", roleId);
-        params.put("rn", roleName);
-        params.put("rl", roleLevel);
-        return params;
+        return params("token", token, "refresh_token", refreshToken, "username", userName,
+                "si", serverId, "ri", roleId, "rn", roleName, "rl", roleLevel);
     }
 
     /**
      * 用户页面（个人中心、礼包、攻略、实名认证、绑定手机）
      */
     public static Map<String, String> buildUserParams(String userId, String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("userid", userId);
-        params.put("token", token);
-        return params;
+        return params("userid", userId, "token", token);
     }
 
     /**
      * user/msgpush
      */
     public static Map<String, String> buildMsgPushParams(String token, String userName) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("token", token);
-        params.put("username", userName);
-        return params;
+        return params("token", token, "username", userName);
     }
 
     /**
      * 服务条款页面 wap/agreement
      */
     public static Map<String, String> buildAgreementParams(String appId, String appKey) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("appid", appId);
-        params.put("appkey", appKey);
-        return params;
+        return params("appid", appId, "appkey", appKey);
     }
 
     /**
      * user/phone_register
      */
     public static Map<String, String> buildPhoneRegisterParams(String phone, String code, String channel) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("phone", phone);
-        params.put("code", code);
-        params.put("channel", channel);
-        return params;
+        return params("phone", phone, "code", code, "channel", channel);
     }
 
     /**
@@ -88,72 +64,60 @@ public class ApiConfig {
      */
     public static Map<String, String> buildEnterGameParams(String accountId, String token, String roleId, String roleName,
                                                            String roleLevel, String serverId, String serverName) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("userid", accountId);
-        params.put("token", token);
-        params.put("ri", roleId);
-        params.put("rn", roleName);
-        params.put("rl", roleLevel);
-        params.put("si", serverId);
-        params.put("sa", serverName);
-        return params;
+        return params("userid", accountId, "token", token,
+                "ri", roleId, "rn", roleName, "rl", roleLevel, "si", serverId, "sa", serverName);
     }
 
     /**
      * user/login，password 为 PasswordUtil.encode 之后的值
      */
     public static Map<String, String> loginParams(String username, String password) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("username", username);
-        params.put("password", password);
-        return params;
+        return params("username", username, "password", password);
     }
 
     /**
      * user/register，password 为 PasswordUtil.encode 之后的值
      */
     public static Map<String, String> registerParams(String username, String password, String channel) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("username", username);
-        params.put("password", password);
-        params.put("channel", channel);
-        return params;
+        return params("username", username, "password", password, "channel", channel);
     }
 
     /**
      * user/get_reguname
      */
     public static Map<String, String> regUsernameParams(String channel) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("channel", channel);
-        return params;
+        return params("channel", channel);
     }
 
     /**
      * user/captcha
      */
     public static Map<String, String> captchaParams(String phone) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("phone", phone);
-        return params;
+        return params("phone", phone);
     }
 
     /**
      * 找回密码页面
      */
     public static Map<String, String> forgetPasswordParams() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("appid", SdkConfig.getInstance().getAppId());
-        return params;
+        return params("appid", SdkConfig.getInstance().getAppId());
     }
 
     /**
      * 注册条款页面
      */
     public static Map<String, String> agreementParams(String appId, String channel) {
+        return params("appid", appId, "channel", channel);
+    }
+
+    /**
+     * 按 键、值、键、值… 的顺序组成请求参数
+     */
+    private static Map<String, String> params(String... keysAndValues) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appid", appId);
-        params.put("channel", channel);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
         return params;
     }
 }
