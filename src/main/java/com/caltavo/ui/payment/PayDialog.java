@@ -68,11 +68,20 @@ public class PayDialog extends AlertDialog implements PaymentListener, AdapterVi
         views.closeButton.setOnClickListener(new PayCloseClickListener(this));
         views.payButton.setOnClickListener(new PaySubmitClickListener(this));
         // 拉取支付方式
+        HashMap args = sessionArgs();
+        new PaymentRequest(this).send(args);
+    }
+
+    /**
+     * 当前会话的请求参数：appid、userid、token
+     */
+    private HashMap sessionArgs()
+    {
         HashMap args = new HashMap();
         args.put("appid", SdkConfig.getInstance().getAppId());
         args.put("userid", SdkConfig.getInstance().getUserId());
         args.put("token", SdkConfig.getInstance().getToken());
-        new PaymentRequest(this).send(args);
+        return args;
     }
 
     @Override
@@ -94,10 +103,7 @@ public class PayDialog extends AlertDialog implements PaymentListener, AdapterVi
     {
         if(paymentAdapter.getSelectedPayment() == null)
             return;
-        HashMap args = new HashMap();
-        args.put("appid", SdkConfig.getInstance().getAppId());
-        args.put("userid", SdkConfig.getInstance().getUserId());
-        args.put("token", SdkConfig.getInstance().getToken());
+        HashMap args = sessionArgs();
         args.put("order_no", gameOrderNo);
         args.put("server_id", serverId);
         args.put("amount", amount);
