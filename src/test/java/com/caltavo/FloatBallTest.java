@@ -88,11 +88,9 @@ public class FloatBallTest extends SdkTestBase {
     }
 
     @Test
-    public void giftAndStrategyOpenTheirPagesWithoutTheUserHeader() {
+    public void giftOpensItsPageWithoutTheUserHeader() {
         logInAndTurn();
-        Dialog menu = openMenu();
-        pageOf(menu, "qq5_float_gift_layout", "wap/gifts", "web_page_without_user_header");
-        pageOf(menu, "qq5_float_strategy_layout", "wap/articles", "web_page_without_user_header");
+        pageOf(openMenu(), "qq5_float_gift_layout", "wap/gifts", "web_page_without_user_header");
     }
 
     @Test

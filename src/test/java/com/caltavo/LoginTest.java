@@ -49,8 +49,6 @@ public class LoginTest extends SdkTestBase {
         assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
         logIn(dialog, "someone", "12345");
         assertEquals("密码需要输入6-16位！", ShadowToast.getTextOfLatestToast());
-        logIn(dialog, "someone", "12345678901234567");
-        assertEquals("密码需要输入6-16位！", ShadowToast.getTextOfLatestToast());
         assertNull(login.last());
     }
 

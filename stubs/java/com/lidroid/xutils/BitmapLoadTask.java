@@ -1,6 +1,9 @@
+/*
+ * Part of the xUtils 2 BitmapUtils stand-in: reads the image bytes on a worker thread (disk cache
+ * first for URLs), decodes them and posts the bitmap to the main thread.
+ */
 package com.lidroid.xutils;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -15,19 +18,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Part of the xUtils 2 BitmapUtils stand-in: reads the image bytes on a worker thread (disk cache
- * first for URLs), decodes them and posts the bitmap to the main thread.
- */
 class BitmapLoadTask implements Runnable {
-    private final AssetManager assets;
     private final File cacheFile;
     private final View container;
     private final String uri;
     private final Handler mainHandler;
 
-    BitmapLoadTask(AssetManager assets, File cacheFile, View container, String uri, Handler mainHandler) {
-        this.assets = assets;
+    BitmapLoadTask(File cacheFile, View container, String uri, Handler mainHandler) {
         this.cacheFile = cacheFile;
         this.container = container;
         this.uri = uri;
@@ -63,9 +60,6 @@ class BitmapLoadTask implements Runnable {
             }
             save(cacheFile, data);
             return data;
-        }
-        if (uri.startsWith("assets/")) {
-            return read(assets.open(uri.substring("assets/".length())));
         }
         return read(new FileInputStream(uri.startsWith("file://") ? uri.substring("file://".length()) : uri));
     }

@@ -1,3 +1,6 @@
+/*
+ * Part of the xUtils 2 BitmapUtils stand-in: sets a loaded bitmap on the view (main thread).
+ */
 package com.lidroid.xutils;
 
 import android.graphics.Bitmap;
@@ -5,9 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * Part of the xUtils 2 BitmapUtils stand-in: sets a loaded bitmap on the view (main thread).
- */
 class BitmapShowTask implements Runnable {
     private final View container;
     private final Bitmap bitmap;

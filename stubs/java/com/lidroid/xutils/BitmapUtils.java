@@ -1,7 +1,12 @@
+/*
+ * Stand-in for xUtils 2's com.lidroid.xutils.BitmapUtils (not served by any registry), with only the
+ * members the SDK calls: loads an image from an http(s) URL, or a file off the main
+ * thread, keeps downloaded images in a disk cache under the name generator's (file-safe) name,
+ * and sets the bitmap on the view on the main thread.
+ */
 package com.lidroid.xutils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -10,14 +15,7 @@ import com.lidroid.xutils.cache.FileNameGenerator;
 
 import java.io.File;
 
-/**
- * Stand-in for xUtils 2's com.lidroid.xutils.BitmapUtils (not served by any registry), with only the
- * members the SDK calls: loads an image from an http(s) URL, a file or an asset ("assets/...") off the
- * main thread, keeps downloaded images in a disk cache under the name generator's (file-safe) name,
- * and sets the bitmap on the view on the main thread.
- */
 public class BitmapUtils {
-    private final AssetManager assets;
     private final String diskCachePath;
     private FileNameGenerator fileNameGenerator;
 
@@ -26,7 +24,6 @@ public class BitmapUtils {
     }
 
     public BitmapUtils(Context context, String diskCachePath) {
-        this.assets = context.getAssets();
         this.diskCachePath = diskCachePath;
     }
 
@@ -48,7 +45,7 @@ public class BitmapUtils {
             return;
         }
         // The cache name is made here, on the caller's thread, since generators may touch caller state.
-        Thread thread = new Thread(new BitmapLoadTask(assets, cacheFile(uri), container, uri,
+        Thread thread = new Thread(new BitmapLoadTask(cacheFile(uri), container, uri,
                 new Handler(Looper.getMainLooper())), "BitmapUtils");
         thread.setDaemon(true);
         thread.start();

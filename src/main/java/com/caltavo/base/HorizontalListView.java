@@ -15,19 +15,9 @@ public class HorizontalListView extends AdapterView<ListAdapter>
     private ListAdapter adapter;
     private DataSetObserver observer = new HorizontalDataObserver(this);
 
-    public HorizontalListView(Context context)
-    {
-        super(context);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public HorizontalListView(Context context, AttributeSet attrs, int defStyle)
-    {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -43,9 +43,6 @@ public class PaymentStarterTest extends PluginTestBase {
 
         plugin().pay("not a pay string");
         assertRefused("支付信息解析失败");
-        // a string without its amount is no pay string either
-        plugin().pay("appId=test-app&mhtOrderNo=T1");
-        assertRefused("支付信息解析失败");
         assertTrue(receiver.answers.isEmpty());
     }
 

@@ -1,14 +1,10 @@
-package com.lidroid.xutils.exception;
-
-/**
+/*
  * Stand-in for xUtils 2's com.lidroid.xutils.exception.DbException (not served by any registry):
  * the checked exception that DbUtils throws when a database call fails.
  */
-public class DbException extends Exception {
+package com.lidroid.xutils.exception;
 
-    public DbException(String message) {
-        super(message);
-    }
+public class DbException extends Exception {
 
     public DbException(Throwable cause) {
         super(cause);

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for xUtils 2's com.lidroid.xutils.db.sqlite.WhereBuilder (not served by any registry),
+ * with only b(column, op, value): one condition whose value is bound as an SQL parameter.
+ */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for xUtils 2's com.lidroid.xutils.db.sqlite.WhereBuilder (not served by any registry),
- * with only b(column, op, value): one condition whose value is bound as an SQL parameter.
- */
 public class WhereBuilder {
     private final String clause;
     private final List<String> args = new ArrayList<String>();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bramelio.plugin.view.d.ShadowConfig;
-import com.bramelio.plugin.view.d.a.OvalShadowPainter;
 import com.bramelio.plugin.view.d.a.RectShadowPainter;
 import com.bramelio.plugin.view.d.a.ShadowPainter;
 import com.bramelio.plugin.view.resource.DimensHelper;
@@ -48,14 +47,10 @@ public class ShadowContainer extends FrameLayout {
 	}
 
 	/**
-	 * 按形状选择阴影画笔，并按留白设置内边距
+	 * 用矩形阴影画笔，并按留白设置内边距
 	 */
 	public void initShadow() {
-		if (shadowShape == ShadowShape.oval) {
-			painter = new OvalShadowPainter();
-		} else {
-			painter = new RectShadowPainter();
-		}
+		painter = new RectShadowPainter();
 		DimensHelper dimens = DimensHelper.getInstance();
 		int side = dimens.dpToPx(shadowStyle.sidePaddingDp);
 		setPadding(side, side, side, dimens.dpToPx(shadowStyle.bottomPaddingDp));

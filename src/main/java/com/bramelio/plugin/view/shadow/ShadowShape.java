@@ -2,9 +2,8 @@ package com.bramelio.plugin.view.shadow;
 
 /**
  * <p>
- * 阴影形状：矩形或椭圆
+ * 阴影形状：矩形
  */
 public enum ShadowShape {
-	rect,
-	oval;
+	rect;
 }
