@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltavo.api.CaltaVo;
 import com.caltavo.base.SdkConfig;
 import com.caltavo.example.PrintingCallback;
+import com.caltavo.http.ApiConfig;
+import com.caltavo.ui.payment.ImageDialog;
 import com.caltavo.ui.payment.TextDialog;
+import com.caltavo.ui.userWeb.UserWebActivity;
 
 import org.junit.Test;
 
@@ -87,6 +93,38 @@ public class GameSessionTest extends SdkTestBase {
         assertTrue(((TextView) view(message, "qq5_push_text")).getText().toString().contains(name));
         click(message, "qq5_push_close");
         assertFalse(message.isShowing());
+    }
+
+    @Test
+    public void imagePushShowsThePictureWhichOpensItsLink() throws Exception {
+        setServer("push?msg_type=img");
+        try {
+            logInNewUser();
+            waitFor("the pushed image", new Condition() {
+                @Override
+                protected boolean met() {
+                    return latestDialog() instanceof ImageDialog;
+                }
+            });
+            Dialog message = latestDialog();
+            final ImageView image = (ImageView) view(message, "qq5_push_image");
+            waitFor("the picture", new Condition() {
+                @Override
+                protected boolean met() {
+                    return image.getDrawable() != null;
+                }
+            });
+            click(message, "qq5_push_close");
+            assertFalse(message.isShowing());
+            message.show();
+            click(message, "qq5_push_image");
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(ApiConfig.baseUrl + "wap/gifts", page.getStringExtra("url"));
+            assertFalse(message.isShowing());
+        } finally {
+            setServer("push?msg_type=text");
+        }
     }
 
     @Test

@@ -53,6 +53,32 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void requiredVerificationClosesTheDialogAndOpensItsPageInsteadOfTheGame() throws Exception {
+        String name = newUserName();
+        registerAtServer(name, "secret1");
+        setServer("require?identity_auth=1");
+        try {
+            PrintingCallback login = new PrintingCallback("login");
+            Dialog dialog = openLoginDialog(login);
+            logIn(dialog, name, "secret1");
+            waitFor("the verify page", new Condition() {
+                @Override
+                protected boolean met() {
+                    return shadowOf(activity).peekNextStartedActivity() != null;
+                }
+            });
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("web_page_without_user_header", page.getAction());
+            assertTrue(page.getStringExtra("url").startsWith(ApiConfig.webUrl + "user/verify?_qq5data="));
+            assertFalse(dialog.isShowing());
+            assertNull(login.last());
+        } finally {
+            setServer("require?identity_auth=0");
+        }
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         String name = newUserName();
         registerAtServer(name, "secret1");

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +116,15 @@ public abstract class SdkTestBase {
                 return answer[0] != null;
             }
         });
+    }
+
+    /** Changes the stand-in server's own settings (test/require, test/push), as a real server's operator would. */
+    protected static void setServer(String hookAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.baseUrl + "test/" + hookAndQuery)
+                .openConnection();
+        connection.setRequestMethod("POST");
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive from worker threads). */
