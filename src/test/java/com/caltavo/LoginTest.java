@@ -61,16 +61,7 @@ public class LoginTest extends SdkTestBase {
             PrintingCallback login = new PrintingCallback("login");
             Dialog dialog = openLoginDialog(login);
             logIn(dialog, name, "secret1");
-            waitFor("the verify page", new Condition() {
-                @Override
-                protected boolean met() {
-                    return shadowOf(activity).peekNextStartedActivity() != null;
-                }
-            });
-            Intent page = shadowOf(activity).getNextStartedActivity();
-            assertEquals(UserWebActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("web_page_without_user_header", page.getAction());
-            assertTrue(page.getStringExtra("url").startsWith(ApiConfig.webUrl + "user/verify?_qq5data="));
+            waitForPageWithoutHeader("user/verify");
             assertFalse(dialog.isShowing());
             assertNull(login.last());
         } finally {

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.caltavo.base.SdkConfig;
 import com.caltavo.example.PrintingCallback;
-import com.caltavo.http.ApiConfig;
 import com.caltavo.ui.payment.TextDialog;
-import com.caltavo.ui.userWeb.UserWebActivity;
 import com.caltavo.util.SpUtil;
 
 import org.junit.Test;
@@ -73,19 +69,15 @@ public class RegisterTest extends SdkTestBase {
         try {
             PrintingCallback register = new PrintingCallback("register");
             click(openFastRegister(register), "qq5_dialog_entergame");
-            waitFor("the bind page", new Condition() {
+            waitForPageWithoutHeader("user/bind");
+            waitFor("a pushed message that should not come", new Condition() {
                 private int rounds;
 
                 @Override
                 protected boolean met() {
-                    // a few rounds more, for a pushed message that should not come
-                    return shadowOf(activity).peekNextStartedActivity() != null && ++rounds > 10;
+                    return ++rounds > 10;
                 }
             });
-            Intent page = shadowOf(activity).getNextStartedActivity();
-            assertEquals(UserWebActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("web_page_without_user_header", page.getAction());
-            assertTrue(page.getStringExtra("url").startsWith(ApiConfig.webUrl + "user/bind?_qq5data="));
             assertFalse(latestDialog() instanceof TextDialog);
             assertNull(register.last());
         } finally {

@@ -28,6 +28,7 @@ import com.caltavo.http.ApiConfig;
 import com.caltavo.http.Encryptor;
 import com.caltavo.http.HttpCallback;
 import com.caltavo.request.EnterGameRequest;
+import com.caltavo.ui.userWeb.UserWebActivity;
 import com.caltavo.util.PasswordUtil;
 import com.caltavo.example.PrintingCallback;
 import com.caltavo.util.ResourceUtil;
@@ -125,6 +126,20 @@ public abstract class SdkTestBase {
         connection.setRequestMethod("POST");
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
+    }
+
+    /** Waits for the user web page the game's activity starts without the user header, on the given path. */
+    protected void waitForPageWithoutHeader(String path) {
+        waitFor("the " + path + " page", new Condition() {
+            @Override
+            protected boolean met() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("web_page_without_user_header", page.getAction());
+        assertTrue(page.getStringExtra("url").startsWith(ApiConfig.webUrl + path + "?_qq5data="));
     }
 
     /** Runs the main looper until the condition holds (server answers arrive from worker threads). */
