@@ -100,16 +100,16 @@ public final class GatewayServer {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             Map<String, String> answer;
-            String plain;
+            Map<String, String> request;
             try {
-                plain = decrypt(readBody(exchange).trim());
+                // A wrong key can still give valid padding: its text then may not parse as a form either.
+                request = parseForm(decrypt(readBody(exchange).trim()));
             } catch (Exception e) {
-                plain = null;
+                request = null;
             }
-            if (plain == null) {
+            if (request == null) {
                 answer = error("PE011#报文解密失败");
             } else {
-                Map<String, String> request = parseForm(plain);
                 String funcode = request.get("funcode");
                 if ("SK001".equals(funcode)) {
                     answer = initSk001(request);
