@@ -84,6 +84,9 @@ public class FloatBallTest extends SdkTestBase {
         logInAndTurn();
         assertNotNull(ball());
         assertEquals(View.VISIBLE, ball().getVisibility());
+        // The ball's window is as tall as the 45 dp button it draws.
+        assertEquals(Math.round(45 * activity.getResources().getDisplayMetrics().density),
+                ball().getLayoutParams().height);
         pageOf(openMenu(), "qq5_float_home_layout", "wap/ucenter", "web_page_with_user_header");
     }
 

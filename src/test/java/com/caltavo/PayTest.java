@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.bramelio.plugin.manager.route.dto.RequestParams;
 import com.bramelio.plugin.presenter.PayMethodActivity;
 import com.caltavo.api.CaltaVo;
+import com.caltavo.base.SdkConfig;
 import com.caltavo.example.PrintingCallback;
 import com.caltavo.util.ResourceUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends SdkTestBase {
 
@@ -80,6 +82,19 @@ public class PayTest extends SdkTestBase {
         click(dialog, "qq5_dialog_close");
         assertEquals("cancel", pay.last());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anExpiredSessionShowsWhyNoMethodsCame() {
+        logInNewUser();
+        SdkConfig.getInstance().setToken("expired");
+        openPayDialog(new PrintingCallback("pay"));
+        waitFor("the server's answer", new Condition() {
+            @Override
+            protected boolean met() {
+                return "登录已失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** What handlerActivityResult answers for one result; the pay dialog is closed whatever it is. */

@@ -47,8 +47,8 @@ public class UserWebTest extends SdkTestBase {
         return (WebView) find(page, "qq5_web_view");
     }
 
-    /** A main-frame request of the page, as the WebView hands it to its client. */
-    private static WebResourceRequest request(final String url) {
+    /** A request of the page (main frame) or of one of its parts, as the WebView hands it to its client. */
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -57,7 +57,7 @@ public class UserWebTest extends SdkTestBase {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override
@@ -107,11 +107,11 @@ public class UserWebTest extends SdkTestBase {
         Activity page = open("web_page_without_user_header");
         WebView web = web(page);
         String next = ApiConfig.baseUrl + "wap/articles";
-        web.getWebViewClient().shouldOverrideUrlLoading(web, request(next));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request(next, true));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        web.getWebViewClient().shouldOverrideUrlLoading(web, request(next + "?_qq5data=abc"));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request(next + "?_qq5data=abc", true));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(UserWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("web_page_without_user_header", opened.getAction());
@@ -123,8 +123,14 @@ public class UserWebTest extends SdkTestBase {
         assertEquals(PAGE + ".apk", download.getDataString());
         assertFalse(page.isFinishing());
 
-        web.getWebViewClient().shouldOverrideUrlLoading(web, request(ApiConfig.baseUrl + "closewebview"));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request("mailto:help@example.com", true));
+        assertFalse(page.isFinishing());
+
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request(ApiConfig.baseUrl + "closewebview", true));
         assertTrue(page.isFinishing());
+        web.getWebViewClient().shouldOverrideUrlLoading(web, request(next + "/closewebview?_qq5data=abc", true));
+        assertEquals("mailto:help@example.com", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -137,7 +143,7 @@ public class UserWebTest extends SdkTestBase {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
 
-        web.getWebViewClient().onReceivedError(web, request(PAGE), new WebResourceError() {
+        WebResourceError refused = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return -2;
@@ -147,7 +153,10 @@ public class UserWebTest extends SdkTestBase {
             public CharSequence getDescription() {
                 return "net::ERR_CONNECTION_REFUSED";
             }
-        });
+        };
+        web.getWebViewClient().onReceivedError(web, request(PAGE + "/logo.png", false), refused);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        web.getWebViewClient().onReceivedError(web, request(PAGE, true), refused);
         assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
         find(page, "qq5_back").performClick();
         assertTrue(page.isFinishing());

@@ -93,11 +93,9 @@ public class FloatButton extends View {
     private void init() {
         viewWidth = DensityUtil.dp2px(activity, FLOAT_CONTENT_WIDTH);
         viewHeight = DensityUtil.dp2px(activity, FLOAT_CONTENT_HEIGHT);
-        // 实际高度=视图高度-沉浸栏高度
         layoutParams.width = viewWidth;
-        // Window height is the view height minus the status bar height, so the window can be
-        // shorter than the measured view.
-        layoutParams.height = (viewHeight - DensityUtil.getStatusBarHeight(activity));
+        // The window is as tall as the view, so the whole button shows.
+        layoutParams.height = viewHeight;
         // With LEFT gravity, x counts from the left edge. With CENTER_VERTICAL, y is an offset
         // from the vertical center.
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -315,6 +313,7 @@ public class FloatButton extends View {
 
                 // 调整坐标
                 layoutParams.x = 0;
+                layoutParams.width = viewWidth / 2;
                 break;
             case 2:
                 mode = FloatMode.FLOAT_RIGHT_DARK_HALF;

@@ -22,13 +22,14 @@ public class EnterGameRequest extends BaseRequest {
         Encryptor.getInstance().post(ApiConfig.apiUrl + "game/enter", args, new EnterGameCallback(this, args));
     }
 
-    public static void startHeartbeat() {
+    public static synchronized void startHeartbeat() {
+        stopHeartbeat();
         heartbeatTask = new HeartbeatTask();
         heartbeatTimer = new Timer();
         heartbeatTimer.schedule(heartbeatTask, 30 * 1000, 60 * 1000);
     }
 
-    public static void stopHeartbeat() {
+    public static synchronized void stopHeartbeat() {
         if (heartbeatTask != null) {
             heartbeatTask.cancel();
             heartbeatTask = null;

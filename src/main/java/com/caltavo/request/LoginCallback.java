@@ -28,6 +28,8 @@ class LoginCallback implements HttpCallback {
             hsData = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure("网络连接失败");
+            return;
         }
         // 是否开启身份认证 1-开启
         String identity_auth = (String) hsData.get("identity_auth");

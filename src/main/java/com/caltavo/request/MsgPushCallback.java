@@ -25,12 +25,13 @@ class MsgPushCallback implements HttpCallback {
             hsData = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         PushMsg pushMsg = new PushMsg();
         pushMsg.setMsgType((String) hsData.get("msg_type"));
         pushMsg.setMsgContent((String) hsData.get("msg_content"));
         pushMsg.setMsgLink((String) hsData.get("msg_link"));
-        switch ((String) hsData.get("msg_type")) {
+        switch (String.valueOf(hsData.get("msg_type"))) {
             case "img":
                 new ImageDialog(request.activity, pushMsg).show();
                 break;

@@ -37,10 +37,12 @@ class PaymentCallback implements HttpCallback {
             if (request.listener != null) request.listener.onPaymentList(paysList);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure("网络连接失败");
         }
     }
 
     @Override
     public void onFailure(String ex) {
+        if (request.listener != null) request.listener.onFailure(ex);
     }
 }

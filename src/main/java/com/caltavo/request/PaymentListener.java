@@ -4,4 +4,6 @@ import java.util.ArrayList;
 
 public interface PaymentListener {
     void onPaymentList(ArrayList pays);
+
+    void onFailure(String msg);
 }

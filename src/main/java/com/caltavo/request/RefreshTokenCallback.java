@@ -23,6 +23,7 @@ class RefreshTokenCallback implements HttpCallback {
             map = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         SdkConfig.getInstance().setToken((String) map.get("token"));
     }

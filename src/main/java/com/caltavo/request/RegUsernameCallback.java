@@ -26,6 +26,7 @@ class RegUsernameCallback implements HttpCallback {
             hsData = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         SdkConfig.getInstance().setPresetUsername((String) hsData.get("username"));
         SdkConfig.getInstance().setPresetPassword(request.randomDigits());

@@ -32,6 +32,8 @@ class RegisterCallback implements HttpCallback {
             hsData = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure("网络连接失败");
+            return;
         }
         SpUtil.putString(request.activity, "uid", (String) hsData.get("userid"));
         SpUtil.putString(request.activity, "user_name", (String) hsData.get("username"));

@@ -23,6 +23,8 @@ class StatsCallback implements HttpCallback {
             hmData = JsonUtil.toMap(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure("网络连接失败");
+            return;
         }
         SdkConfig.getInstance().setSplashImage((String) hmData.get("image"));
         SdkConfig.getInstance().setSplashLink((String) hmData.get("link"));

@@ -2,6 +2,7 @@ package com.caltavo.request;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.caltavo.SdkTestBase;
 import com.caltavo.base.SdkConfig;
@@ -9,6 +10,7 @@ import com.caltavo.base.SdkConfig;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
 
 public class HeartbeatTest extends SdkTestBase {
 
@@ -27,5 +29,18 @@ public class HeartbeatTest extends SdkTestBase {
         SdkConfig.getInstance().setUserId("");
         new HeartbeatTask().run();
         assertNull(heartbeatTimer());
+    }
+
+    @Test
+    public void aSecondLoginCancelsTheFirstHeartbeat() throws Exception {
+        logInNewUser();
+        Timer first = (Timer) heartbeatTimer();
+        logInNewUser();
+        try {
+            first.schedule(new HeartbeatTask(), 60 * 1000);
+            fail("the first login's heartbeat still runs");
+        } catch (IllegalStateException expected) {
+            // A cancelled timer takes no more tasks.
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.caltavo.http.Encryptor;
 import com.caltavo.request.PaymentListener;
 import com.caltavo.request.PaymentRequest;
 import com.caltavo.util.ResourceUtil;
+import com.caltavo.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,6 +89,12 @@ public class PayDialog extends AlertDialog implements PaymentListener, AdapterVi
     public void onPaymentList(ArrayList pays)
     {
         paymentAdapter.setPayments(pays);
+    }
+
+    @Override
+    public void onFailure(String msg)
+    {
+        ToastUtil2.show(context, msg);
     }
 
     @Override

@@ -30,6 +30,7 @@ class ResponseCallback
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            onFailure("网络连接失败");
         }
         return;
     }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.caltavo.base.Logger;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -29,8 +30,8 @@ class UserWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         //不管收到什么链接，只要是关闭url，直接退出
         if(isCloseUrl(uri)){
-            // There is no return after finish, so the URL below is still loaded or opened.
             activity.finish();
+            return true;
         }
         if (hasUserDataParam(uri)) {
             activity.presenter.openWebPage(uri.toString());
@@ -50,6 +51,7 @@ class UserWebViewClient extends WebViewClient {
             Uri uri = request.getUrl();
             if(isCloseUrl(uri)){
                 activity.finish();
+                return true;
             }
             if (hasUserDataParam(uri)) {
                 activity.presenter.openWebPage(uri.toString());
@@ -62,7 +64,7 @@ class UserWebViewClient extends WebViewClient {
     }
 
     private boolean hasUserDataParam(Uri uri) {
-        Set<String> names = uri.getQueryParameterNames();
+        Set<String> names = uri.isHierarchical() ? uri.getQueryParameterNames() : Collections.<String>emptySet();
         for (String name : names) {
             if (name.equals("_qq5data")) {
                 return true;
@@ -73,7 +75,7 @@ class UserWebViewClient extends WebViewClient {
 
     public boolean isCloseUrl(Uri uri) {
         //url：closewebview
-        if (uri.getPath().contains("closewebview")) {
+        if (uri.getPath() != null && uri.getPath().contains("closewebview")) {
             return true;
         } else {
             return false;
@@ -82,10 +84,10 @@ class UserWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Any resource error, even for a sub-resource, replaces the page with the local error
-        // page.
+        // Only an error of the page itself replaces it with the local error page; a failed
+        // sub-resource leaves the page as it is.
         super.onReceivedError(view, request, error);
         //显示错误页面
-        activity.webView.loadUrl("file:///android_asset/error.html");
+        if (request.isForMainFrame()) activity.webView.loadUrl("file:///android_asset/error.html");
     }
 }
