@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Each pay channel, from the merchant's call to the answer its stand-in or the gateway gives. */
 public class ChannelPayTest extends PluginTestBase {
@@ -49,6 +50,15 @@ public class ChannelPayTest extends PluginTestBase {
         });
     }
 
+    /** Pays the order by QQ, its client installed, until the pay screen has started the QQ page. */
+    private PayMethodActivity payByQq(RequestParams rp) {
+        installClient("com.tencent.mobileqq");
+        plugin().pay(rp);
+        PayMethodActivity screen = openPayScreen();
+        waitForNextScreen(screen);
+        return screen;
+    }
+
     @Test
     public void alipayUnpaidReachesTheMerchantsReceiverAndActivityAsCancel() {
         MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
@@ -75,15 +85,26 @@ public class ChannelPayTest extends PluginTestBase {
 
     @Test
     public void qqTradePaidAtTheGatewayIsReportedAsSuccessByItsPage() throws IOException {
-        installClient("com.tencent.mobileqq");
         RequestParams rp = order("15");
-        plugin().pay(rp);
-        PayMethodActivity screen = openPayScreen();
-        waitForNextScreen(screen);
+        PayMethodActivity screen = payByQq(rp);
         payAtGateway(rp.mhtOrderNo);
         QQWapPayActivity page = open(screen, QQWapPayActivity.class);
         assertEquals("00 null success", answer());
         assertTrue(page.isFinishing() && screen.isFinishing());
+    }
+
+    @Test
+    public void qqTradePaidWhileItsPageQueriesIsReportedAsSuccess() throws IOException {
+        RequestParams rp = order("15");
+        open(payByQq(rp), QQWapPayActivity.class);
+        waitFor("the page's first query answered unpaid", new Condition() {
+            @Override
+            protected boolean met() {
+                return ShadowLog.getLogsForTag("bramelio").toString().contains("transStatus=A004");
+            }
+        });
+        payAtGateway(rp.mhtOrderNo);
+        assertEquals("00 null success", answer());
     }
 
     @Test

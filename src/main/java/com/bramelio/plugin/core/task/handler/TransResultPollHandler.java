@@ -54,7 +54,7 @@ public final class TransResultPollHandler implements ResultHandler{
 			if (respCode.equals("A002")
 					&& hm.containsKey("responseMsg")) {
 				String respmsg = (String) hm.get("responseMsg");
-				resolve = respmsg.split("#");
+				resolve = (respmsg.contains("#") ? respmsg : respCode + "#" + respmsg).split("#", -1);
 			} else {
 				resolve = new String[2];
 				resolve[0] = "A002";
@@ -79,9 +79,7 @@ public final class TransResultPollHandler implements ResultHandler{
 				// 等待200 ms后重新查询
 				delay(200);
 				retryCount++;
-				resolve(data);
-				
-				return this.buildSuccessResult(report);
+				return resolve(data);
 			}
 		}
 		
@@ -120,7 +118,7 @@ public final class TransResultPollHandler implements ResultHandler{
 			}
 		}
 		
-		return respStr;
+		return null;
 	}
 	
 	/** 指定时间等待

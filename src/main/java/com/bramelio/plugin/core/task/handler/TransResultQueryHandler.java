@@ -109,7 +109,7 @@ public final class TransResultQueryHandler extends BaseResultHandler {
 				return respStr;
 			}
 		}
-		return respStr;
+		return null;
 	}
 
 	/** 指定时间延迟方法
