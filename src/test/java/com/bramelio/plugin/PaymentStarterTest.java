@@ -14,7 +14,7 @@ import com.bramelio.plugin.manager.route.dto.RequestParams;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The checks before the pay screen opens: each refusal leaves the pay screen closed. */
+/** The checks before the pay screen opens: each refusal leaves the pay screen closed; a pass opens it. */
 public class PaymentStarterTest extends PluginTestBase {
 
     /** The refusal's dialog is up, says the given text, and the pay screen was not started. */
@@ -56,5 +56,12 @@ public class PaymentStarterTest extends PluginTestBase {
         plugin().pay(order("13"));
         assertEquals("01 PE007 " + BRAMELIO_ERROR_CODE.PE007.getErrorMsg(), answer());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void opensThePayScreenFromAnApplicationContext() {
+        BramelioPlugin.getInstance().init(activity.getApplicationContext()).setCallResultReceiver(receiver)
+                .pay(order(null));
+        openPayScreen();
     }
 }

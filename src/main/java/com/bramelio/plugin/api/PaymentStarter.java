@@ -1,5 +1,6 @@
 package com.bramelio.plugin.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -253,8 +254,10 @@ public final class PaymentStarter extends BasePayPresenter {
         // the receiver must read that key.
         paramMap.putSerializable("PRE_SIGN_STR", paramsValue);
         intent.putExtras(paramMap);
-        // Started from PluginConfig.context; a non-Activity context would need
-        // FLAG_ACTIVITY_NEW_TASK, which is not added.
+        // Started from PluginConfig.context; a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+        if (!(PluginConfig.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         PluginConfig.context.startActivity(intent);
     }
 
