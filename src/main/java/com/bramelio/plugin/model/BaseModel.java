@@ -94,11 +94,11 @@ public abstract class BaseModel implements Model {
 	/**
 	 * B002获取支付凭证
 	 */
-	public void toB002(String applyID, String payChannelType, String mhtOrderNo,
-			String paySuccessURL) {
+	public void toB002(String appId, String nowPayOrderNo, String orderSysReserveSign,
+			String payChannelType) {
 		// 准备任务所需的参数
-		String rowMessage = this.packManager.packToB002GetVoucher(applyID,
-				payChannelType, mhtOrderNo, paySuccessURL);
+		String rowMessage = this.packManager.packToB002GetVoucher(appId,
+				nowPayOrderNo, orderSysReserveSign, payChannelType);
 		// 打印日志
 		LogUtils.i("发送的原文:" + rowMessage);
 		// 向任务管理器添加任务

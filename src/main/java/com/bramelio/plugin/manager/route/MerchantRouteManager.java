@@ -130,7 +130,7 @@ public class MerchantRouteManager {
 			LogUtils.e("通知接口:非法参数");
 			return;
 		} catch (InvocationTargetException e) {
-			LogUtils.e("通知接口:非法参数");
+			LogUtils.e("通知接口:商户回调异常 " + e.getCause());
 			return;
 		}
 	}

@@ -244,11 +244,10 @@ public abstract class BaseLayout {
     }
 
     LayoutParams localLayoutParams = listView.getLayoutParams();
-    // Pixel heights plus divider total are passed to dpToPx, so the result is scaled once more by
-    // density.
-    localLayoutParams.height = screenMetrics.dpToPx(i
+    // Row heights and dividers are already in pixels.
+    localLayoutParams.height = i
         + listView.getDividerHeight()
-        * (localListAdapter.getCount() - 1));
+        * (localListAdapter.getCount() - 1);
     if (localLayoutParams.height > paramInt)
       localLayoutParams.height = paramInt;
 

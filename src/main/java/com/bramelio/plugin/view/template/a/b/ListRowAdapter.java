@@ -70,9 +70,8 @@ public final class ListRowAdapter extends BaseListAdapter {
 
 	@Override
 	public   ListItem getItem(int index) {
-		// Returns the item at baseIndex whatever index is passed, and baseIndex is never changed
-		// from 0.
-		return ((ItemList) data).getItem((baseIndex));
+		// The item at index, counted from baseIndex (never changed from 0).
+		return ((ItemList) data).getItem(baseIndex + index);
 	}
 
 	@Override

@@ -102,13 +102,13 @@ public final class TitleValueAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * The view is recycled by its tag holder. The index-2 layout is chosen only when a new view is
-	 * created, so a recycled view may carry the other row's layout.
+	 * The view is recycled by its tag holder. The index-2 row has its own layout, so it is always
+	 * built new and its view carries no holder, which keeps it from being reused for another row.
 	 */
 	@Override
 	public   View getView(int index, View convertView) {
 		RowHolder pHolder;
-		if (convertView == null) {
+		if (convertView == null || index == 2 || convertView.getTag() == null) {
 			// 此时index为数据项集的索引
 			pHolder = new RowHolder(this);
 			// 单项容器
@@ -157,7 +157,7 @@ public final class TitleValueAdapter extends BaseListAdapter {
 			pHolder.titleView = titleView;
 			pHolder.valueView = valueView;
 			convertView = pLayout;
-			convertView.setTag(pHolder);
+			convertView.setTag(index == 2 ? null : pHolder);
 		} else {
 			// Relies on every convertView having been created here with a RowHolder tag.
 			pHolder = (RowHolder) convertView.getTag();
