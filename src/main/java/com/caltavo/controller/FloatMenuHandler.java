@@ -4,7 +4,7 @@ import com.caltavo.a.FloatActionListener;
 import com.caltavo.http.ApiConfig;
 import com.caltavo.http.Encryptor;
 import com.caltavo.base.SdkConfig;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 import com.caltavo.ui.userWeb.UserWebPresenter;
 
 /**
@@ -44,6 +44,6 @@ class FloatMenuHandler implements FloatActionListener {
     @Override
     public void onCloseClick() {
         // Closing only shows a hint; shaking the device is what shows the ball again.
-        ToastUtil2.show(viewController.activity, "摇一摇再次显示悬浮球哦！");
+        ToastUtil.show(viewController.activity, "摇一摇再次显示悬浮球哦！");
     }
 }

@@ -3,7 +3,7 @@ package com.caltavo.request;
 import com.caltavo.api.CaltaVo;
 import com.caltavo.base.Logger;
 import com.caltavo.ui.payment.SplashDialog;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class InitStepListener implements StatsListener {
     final InitRequest request;
@@ -33,7 +33,7 @@ class InitStepListener implements StatsListener {
     @Override
     public void onFailure(String msg) {
         Logger.debug("CaltaVo", CaltaVo.class, "sdk is init failed!");
-        ToastUtil2.show(request.activity, "初始化数据失败！");
+        ToastUtil.show(request.activity, "初始化数据失败！");
         if (request.showDialog) {
             dialog.dismissAfterDelay(request.callback);
         } else if (request.callback != null) {

@@ -2,7 +2,7 @@ package com.caltavo.request;
 
 import com.caltavo.http.HttpCallback;
 import com.caltavo.ui.account.LoginDialog;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class PhoneRegisterCallback implements HttpCallback {
     final PhoneRegisterRequest request;
@@ -16,7 +16,7 @@ class PhoneRegisterCallback implements HttpCallback {
         if (request.listener != null) {
             request.listener.onSuccess();
         }
-        ToastUtil2.show(request.activity, "注册成功！请查看您的短信获取密码！");
+        ToastUtil.show(request.activity, "注册成功！请查看您的短信获取密码！");
 
         LoginDialog dialog = new LoginDialog(request.activity, request.callback);
         dialog.show();

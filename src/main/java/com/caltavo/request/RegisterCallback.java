@@ -11,7 +11,7 @@ import com.caltavo.http.HttpCallback;
 import com.caltavo.http.JsonUtil;
 import com.caltavo.ui.userWeb.UserWebPresenter;
 import com.caltavo.util.SpUtil;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -92,6 +92,6 @@ class RegisterCallback implements HttpCallback {
         if (request.callback != null) {
             request.callback.failed(ex);
         }
-        ToastUtil2.show(request.activity, ex);
+        ToastUtil.show(request.activity, ex);
     }
 }

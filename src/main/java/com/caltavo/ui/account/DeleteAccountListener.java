@@ -1,7 +1,7 @@
 package com.caltavo.ui.account;
 
 import com.caltavo.ui.dialog.listener.AccountSelectListener;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 /**
  * 删除账号监听器
@@ -19,7 +19,7 @@ class DeleteAccountListener implements AccountSelectListener {
     @Override
     public void onAccountSelected(final String uid, final String username, boolean deleteChecked) {
         // The deleteChecked flag is ignored; every selection prompts the same confirmation.
-        ToastUtil2.showConfirmDialog(owner.activity, "提示", "确定删除该账号？", "确定删除", "取消删除",
+        ToastUtil.showConfirmDialog(owner.activity, "提示", "确定删除该账号？", "确定删除", "取消删除",
                 new ConfirmDeleteClickListener(this, uid, username), null, false);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltavo.http.ApiConfig;
 import com.caltavo.request.PhoneRegisterRequest;
 import com.caltavo.util.ChannelUtils;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 /**
  * Checks the form in order, agreement, phone, then code, and stops at the first failure with a
@@ -22,18 +22,18 @@ class EnterGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!dialog.agreeCheckBox.isChecked()) {
-            ToastUtil2.show(dialog.activity, "请阅读并同意QQ5服务条款！");
+            ToastUtil.show(dialog.activity, "请阅读并同意QQ5服务条款！");
             return;
         }
 
         // Only emptiness is checked here; the phone number's format is not validated.
         if (TextUtils.isEmpty(dialog.phoneField.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "手机号不能为空！");
+            ToastUtil.show(dialog.activity, "手机号不能为空！");
             return;
         }
 
         if (TextUtils.isEmpty(dialog.codeField.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "验证码不能为空！");
+            ToastUtil.show(dialog.activity, "验证码不能为空！");
             return;
         }
 

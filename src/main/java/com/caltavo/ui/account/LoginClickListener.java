@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltavo.request.LoginRequest;
 import com.caltavo.http.ApiConfig;
 import com.caltavo.util.PasswordUtil;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class LoginClickListener implements View.OnClickListener {
 
@@ -19,16 +19,16 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(dialog.usernameInput.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "账户名不能为空！");
+            ToastUtil.show(dialog.activity, "账户名不能为空！");
             return;
         }
         if (TextUtils.isEmpty(dialog.passwordInput.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "密码不能为空！");
+            ToastUtil.show(dialog.activity, "密码不能为空！");
             return;
         }
         if (dialog.passwordInput.getText().length() < 6
                 || dialog.passwordInput.getText().length() > 16) {
-            ToastUtil2.show(dialog.activity, "密码需要输入6-16位！");
+            ToastUtil.show(dialog.activity, "密码需要输入6-16位！");
             return;
         }
 

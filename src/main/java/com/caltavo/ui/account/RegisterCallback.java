@@ -1,7 +1,7 @@
 package com.caltavo.ui.account;
 
 import com.caltavo.request.RegisterListener;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class RegisterCallback implements RegisterListener {
 
@@ -14,7 +14,7 @@ class RegisterCallback implements RegisterListener {
     @Override
     public void onSuccess() {
         listener.dialog.dismiss();
-        ToastUtil2.saveViewToAlbum(listener.dialog.activity, listener.dialog.contentView, System.currentTimeMillis() + "");
-        ToastUtil2.show(listener.dialog.activity, "您的账号和密码已保存到你的相册中！");
+        ToastUtil.saveViewToAlbum(listener.dialog.activity, listener.dialog.contentView, System.currentTimeMillis() + "");
+        ToastUtil.show(listener.dialog.activity, "您的账号和密码已保存到你的相册中！");
     }
 }

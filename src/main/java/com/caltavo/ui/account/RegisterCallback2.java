@@ -2,7 +2,7 @@ package com.caltavo.ui.account;
 
 import com.caltavo.request.LoginListener;
 import com.caltavo.ui.userWeb.UserWebPresenter;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 import com.caltavo.controller.ViewController;
 
 /**
@@ -42,6 +42,6 @@ class RegisterCallback2 implements LoginListener {
         if (owner.dialog.callback != null) {
             owner.dialog.callback.failed(msg);
         }
-        ToastUtil2.show(owner.dialog.activity, msg);
+        ToastUtil.show(owner.dialog.activity, msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.caltavo.ui.account;
 
 import com.caltavo.request.PhoneRegisterListener;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 /**
  * On success the dialog is closed; on failure it stays open and the message is shown.
@@ -20,6 +20,6 @@ class RegisterSubmitCallback implements PhoneRegisterListener {
 
     @Override
     public void onFailure(String msg) {
-        ToastUtil2.show(owner.dialog.activity, msg);
+        ToastUtil.show(owner.dialog.activity, msg);
     }
 }

@@ -7,7 +7,7 @@ import com.caltavo.request.RegisterRequest;
 import com.caltavo.http.ApiConfig;
 import com.caltavo.util.ChannelUtils;
 import com.caltavo.util.PasswordUtil;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class RegisterSubmitListener implements View.OnClickListener {
 
@@ -21,21 +21,21 @@ class RegisterSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (!dialog.agreeCheckBox.isChecked()) {
-            ToastUtil2.show(dialog.activity, "");
+            ToastUtil.show(dialog.activity, "");
             return;
         }
 
         if (TextUtils.isEmpty(dialog.usernameInput.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "账户名不能为空！");
+            ToastUtil.show(dialog.activity, "账户名不能为空！");
             return;
         }
         if (TextUtils.isEmpty(dialog.passwordInput.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "密码不能为空！");
+            ToastUtil.show(dialog.activity, "密码不能为空！");
             return;
         }
         if (dialog.passwordInput.getText().length() < 6
                 || dialog.passwordInput.getText().length() > 16) {
-            ToastUtil2.show(dialog.activity, "密码需要输入6-16位！");
+            ToastUtil.show(dialog.activity, "密码需要输入6-16位！");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.caltavo.ui.account;
 
 import com.caltavo.request.CaptchaListener;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class SendCodeCallback implements CaptchaListener {
 
@@ -21,6 +21,6 @@ class SendCodeCallback implements CaptchaListener {
     @Override
     public void onFailure(String msg) {
 
-        ToastUtil2.show(listener.dialog.activity, msg);
+        ToastUtil.show(listener.dialog.activity, msg);
     }
 }

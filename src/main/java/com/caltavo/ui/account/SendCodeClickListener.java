@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.caltavo.request.CaptchaRequest;
 import com.caltavo.http.ApiConfig;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 class SendCodeClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class SendCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (TextUtils.isEmpty(dialog.phoneField.getText().toString())) {
-            ToastUtil2.show(dialog.activity, "手机号不能为空！");
+            ToastUtil.show(dialog.activity, "手机号不能为空！");
             return;
         }
 

@@ -17,7 +17,7 @@ import com.caltavo.http.Encryptor;
 import com.caltavo.request.PaymentListener;
 import com.caltavo.request.PaymentRequest;
 import com.caltavo.util.ResourceUtil;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class PayDialog extends AlertDialog implements PaymentListener, AdapterVi
     @Override
     public void onFailure(String msg)
     {
-        ToastUtil2.show(context, msg);
+        ToastUtil.show(context, msg);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.caltavo.ui.payment;
 
 import com.caltavo.http.HttpCallback;
 import com.caltavo.http.JsonUtil;
-import com.caltavo.util.ToastUtil2;
+import com.caltavo.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +38,6 @@ class ResponseCallback
     @Override
     public void onFailure(String s)
     {
-        ToastUtil2.show(payDialog.context, s);
+        ToastUtil.show(payDialog.context, s);
     }
 }

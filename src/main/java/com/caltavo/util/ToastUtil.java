@@ -13,7 +13,7 @@ import com.caltavo.ui.payment.PromptDialog;
 /**
  * 提示、确认框、保存图片到相册
  */
-public class ToastUtil2 {
+public class ToastUtil {
 
     public static void show(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
