@@ -32,7 +32,7 @@ class LoginClickListener implements View.OnClickListener {
             return;
         }
 
-        new LoginRequest(dialog.activity, new RegisterCallback2(this), dialog.passwordInput.getText().toString())
+        new LoginRequest(dialog.activity, new LoginDialogCallback(this), dialog.passwordInput.getText().toString())
                 .send(ApiConfig.loginParams(
                         dialog.usernameInput.getText().toString(),
                         PasswordUtil.encode(dialog.passwordInput.getText().toString())));

@@ -8,30 +8,29 @@ import com.caltavo.controller.ViewController;
 /**
  * 登录回调
  */
-class RegisterCallback2 implements LoginListener {
+class LoginDialogCallback implements LoginListener {
     /**
-     * Callback for login during registration; real-name users go to the session panel, others are
-     * sent to a web page.
+     * Callback for the login dialog's login; a finished login goes to the session panel, one that
+     * still needs verification or phone binding is sent to that web page.
      */
     final LoginClickListener owner;
 
-    RegisterCallback2(LoginClickListener owner) {
+    LoginDialogCallback(LoginClickListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean isRealName, String msg, String uid, String userName, String password) {
+    public void onResult(boolean isSuccess, String page, String id, String username, String token) {
         // The dialog is closed before either branch, so both outcomes leave it dismissed.
         owner.dialog.dismiss();
-        if (isRealName) {
+        if (isSuccess) {
             if (owner.dialog.callback != null) {
-                owner.dialog.callback.success(uid,userName,password);
+                owner.dialog.callback.success(id,username,token);
             }
             ViewController viewController = new ViewController(owner.dialog.activity);
             viewController.openSessionPanel();
         } else {
-            // Here msg is used as the URL of the page opened without the user header.
-            UserWebPresenter.start(owner.dialog.activity, msg, "web_page_without_user_header");
+            UserWebPresenter.start(owner.dialog.activity, page, "web_page_without_user_header");
         }
     }
 
