@@ -47,7 +47,7 @@ public class PhoneRegisterDialog extends BaseDialog {
         phoneLogin.setOnClickListener(new BackToGameClickListener(this));
 
         LinearLayout fastView = (LinearLayout) findContentView(ResourceUtil.getIdentifier(activity, "id", "qq5_dialog_fast_register"));
-        fastView.setOnClickListener(new FastRegisterClickListener2(this));
+        fastView.setOnClickListener(new PhoneFastRegisterClickListener(this));
 
         Button enterGame = (Button) findContentView(ResourceUtil.getIdentifier(activity, "id", "qq5_dialog_enter_game"));
         enterGame.setOnClickListener(new EnterGameClickListener(this));

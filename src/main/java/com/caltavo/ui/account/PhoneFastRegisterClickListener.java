@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Swaps this dialog for the fast registration dialog and passes the same callback along.
  */
-class FastRegisterClickListener2 implements View.OnClickListener {
+class PhoneFastRegisterClickListener implements View.OnClickListener {
     final PhoneRegisterDialog dialog;
 
-    FastRegisterClickListener2(PhoneRegisterDialog dialog) {
+    PhoneFastRegisterClickListener(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
     }
 
