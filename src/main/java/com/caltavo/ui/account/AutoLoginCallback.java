@@ -14,10 +14,10 @@ class AutoLoginCallback implements LoginListener {
 
     @Override
     public void onResult(
-            boolean isReady, String token, String username, String userid, String passport) {
+            boolean isSuccess, String page, String id, String username, String token) {
 
         new Handler().postDelayed(
-                new AutoLoginRunnable(this, isReady, token, username, userid, passport), 1500L);
+                new AutoLoginRunnable(this, isSuccess, page, id, username, token), 1500L);
     }
 
     @Override

@@ -6,19 +6,19 @@ import com.caltavo.ui.userWeb.UserWebPresenter;
 
 class AutoLoginRunnable implements Runnable {
     final AutoLoginCallback callback;
-    final boolean isReady;
-    final String token;
+    final boolean isSuccess;
+    final String page;
+    final String id;
     final String username;
-    final String userid;
-    final String passport;
+    final String token;
 
-    AutoLoginRunnable(AutoLoginCallback callback, boolean ready, String token, String username, String userid, String passport) {
+    AutoLoginRunnable(AutoLoginCallback callback, boolean isSuccess, String page, String id, String username, String token) {
         this.callback = callback;
-        this.isReady = ready;
-        this.token = token;
+        this.isSuccess = isSuccess;
+        this.page = page;
+        this.id = id;
         this.username = username;
-        this.userid = userid;
-        this.passport = passport;
+        this.token = token;
     }
 
     @Override
@@ -32,12 +32,12 @@ class AutoLoginRunnable implements Runnable {
 
         callback.dialog.dismiss();
         // 回调登录成功
-        if (isReady) {
+        if (isSuccess) {
             if (callback.dialog.callback != null)
-                callback.dialog.callback.success(username, userid, passport);
+                callback.dialog.callback.success(id, username, token);
             new ViewController(callback.dialog.activity).openSessionPanel();
         } else {
-            UserWebPresenter.start(callback.dialog.activity, token, "web_page_without_user_header");
+            UserWebPresenter.start(callback.dialog.activity, page, "web_page_without_user_header");
         }
     }
 }
