@@ -39,8 +39,8 @@ public class PrintingCallback implements SplashDismissCallBack, LoginCallBack, E
     }
 
     @Override
-    public void success(String sessionId, String openId, String extKeyDec) {
-        answer("success " + sessionId + " " + openId);
+    public void success(String userId, String userName, String token) {
+        answer("success " + userId + " " + userName);
     }
 
     @Override
