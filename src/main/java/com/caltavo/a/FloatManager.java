@@ -111,7 +111,7 @@ public class FloatManager {
             // Uses the application context so the detector does not hold the activity.
             shakeDetector = new ShakeDetector(activity.getApplicationContext(), new FloatShakeHandler(this));
         }
-        shakeDetector.onShake();
+        shakeDetector.start();
     }
 
     /**
@@ -119,7 +119,7 @@ public class FloatManager {
      */
     public static void stopShakeDetector() {
         if (shakeDetector != null) {
-            shakeDetector.onSensorUnavailable();
+            shakeDetector.stop();
             shakeDetector = null;
         }
     }

@@ -47,7 +47,7 @@ public class ShakeDetector implements SensorEventListener {
      * Registers for accelerometer updates. It reports unavailability when registration fails, and
      * stays silent when the device has no accelerometer.
      */
-    public void onShake() {
+    public void start() {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // 获取不到传感器服务时通知不可用
         if (sensorManager == null) {
@@ -68,10 +68,10 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     /**
-     * Unregisters and drops the sensor manager. Calling it again does nothing; onShake must run
+     * Unregisters and drops the sensor manager. Calling it again does nothing; start must run
      * again to resume.
      */
-    public void onSensorUnavailable() {
+    public void stop() {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             sensorManager = null;
