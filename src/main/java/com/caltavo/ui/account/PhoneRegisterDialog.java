@@ -1,6 +1,7 @@
 package com.caltavo.ui.account;
 
 import android.app.Activity;
+import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -8,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltavo.api.LoginCallBack;
-import com.caltavo.base.TimerBase;
 import com.caltavo.ui.dialog.BaseDialog;
 import com.caltavo.util.ResourceUtil;
 
@@ -23,7 +23,7 @@ public class PhoneRegisterDialog extends BaseDialog {
     CheckBox agreeCheckBox;
     EditText phoneField;
     EditText codeField;
-    TimerBase countdown;
+    CountDownTimer countdown;
 
     public PhoneRegisterDialog(Activity activity, final LoginCallBack callBack) {
         super(activity, callBack, ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_phone_register"));
@@ -64,7 +64,7 @@ public class PhoneRegisterDialog extends BaseDialog {
         Button sendButton = (Button) findContentView(ResourceUtil.getIdentifier(activity, "id", "qq5_dialog_send_msg"));
         // The countdown lasts 60000 ms and ticks every 1000 ms, so the button counts down from 60s
         // to 1s.
-        countdown = new CountdownTimer(this, 60000, 1000, sendButton);
+        countdown = new SendCodeTimer(this, 60000, 1000, sendButton);
         sendButton.setOnClickListener(new SendCodeClickListener(this, sendButton));
     }
 

@@ -1,18 +1,17 @@
 package com.caltavo.ui.account;
 
+import android.os.CountDownTimer;
 import android.widget.Button;
-
-import com.caltavo.base.TimerBase;
 
 /**
  * Countdown for the send-code button, showing the seconds left and re-enabling the button at the
  * end.
  */
-class CountdownTimer extends TimerBase {
+class SendCodeTimer extends CountDownTimer {
     final PhoneRegisterDialog owner;
     final Button button;
 
-    CountdownTimer(PhoneRegisterDialog owner, long millisInFuture, long countDownInterval, Button button) {
+    SendCodeTimer(PhoneRegisterDialog owner, long millisInFuture, long countDownInterval, Button button) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
         this.button = button;
