@@ -100,25 +100,25 @@ public class CaltaVo {
     //---------------------------------登录-----------------------------------------------
 
     public void login(Activity activity,LoginCallBack callBack,boolean autoLogin){
-        // With autoLogin false the saved account is ignored and web login is always started.
+        // With autoLogin false the saved account is ignored and the login dialog is always shown.
         if (!INIT) {
             Logger.error(TAG, CaltaVo.class, "sdk is not init!");
         } else{
             isContextNull(activity);//context为空处理
             if (!CommonUtils.hasSavedAccount(activity)){
-                mViewController.startWebLogin(callBack);
+                mViewController.showLoginDialog(callBack);
             }else {
                 if (autoLogin){
-                    mViewController.showLoginDialog(activity, callBack);
+                    mViewController.showAutoLoginDialog(activity, callBack);
                 }else {
-                    mViewController.startWebLogin(callBack);
+                    mViewController.showLoginDialog(callBack);
                 }
             }
         }
     }
 
     /**
-     * Shows the auto login dialog whenever a saved account exists; otherwise starts web login.
+     * Shows the auto login dialog whenever a saved account exists; otherwise the login dialog.
      */
     public void login(Activity activity,LoginCallBack callBack) {
         if (!INIT) {
@@ -126,9 +126,9 @@ public class CaltaVo {
         } else{
             isContextNull(activity);//context为空处理
             if (!CommonUtils.hasSavedAccount(activity)){
-                mViewController.startWebLogin(callBack);
+                mViewController.showLoginDialog(callBack);
             }else {
-                mViewController.showLoginDialog(activity, callBack);
+                mViewController.showAutoLoginDialog(activity, callBack);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.caltavo.api;
 
 /**
- * Result of a login flow, whether web login or auto login dialog.
+ * Result of a login flow, whether login dialog or auto login dialog.
  */
 public interface LoginCallBack {
     void success(String userId, String userName, String token);

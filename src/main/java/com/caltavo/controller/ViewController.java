@@ -49,12 +49,12 @@ public class ViewController {
         payDialog.show();
     }
 
-    public void startWebLogin(LoginCallBack callback) {
+    public void showLoginDialog(LoginCallBack callback) {
         LoginDialog loginDialog = new LoginDialog(activity, callback);
         loginDialog.show();
     }
 
-    public void showLoginDialog(Activity activity, LoginCallBack callback) {
+    public void showAutoLoginDialog(Activity activity, LoginCallBack callback) {
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(activity, callback);
         autoLoginDialog.show();
     }
