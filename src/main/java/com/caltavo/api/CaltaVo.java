@@ -104,7 +104,7 @@ public class CaltaVo {
         if (!INIT) {
             Logger.error(TAG, CaltaVo.class, "sdk is not init!");
         } else{
-            isContextNull(activity);//context为空处理
+            ensureContext(activity);//context为空处理
             if (!CommonUtils.hasSavedAccount(activity)){
                 mViewController.showLoginDialog(callBack);
             }else {
@@ -124,7 +124,7 @@ public class CaltaVo {
         if (!INIT) {
             Logger.error(TAG, CaltaVo.class, "sdk is not init!");
         } else{
-            isContextNull(activity);//context为空处理
+            ensureContext(activity);//context为空处理
             if (!CommonUtils.hasSavedAccount(activity)){
                 mViewController.showLoginDialog(callBack);
             }else {
@@ -184,7 +184,7 @@ public class CaltaVo {
             Log.e(TAG, "sdk is not init!");
         } else{
             if (CommonUtils.isLoggedIn()) {
-                isContextNull(activity);//context为空处理
+                ensureContext(activity);//context为空处理
                 serverId = serverId == null ? "" : serverId;
                 mViewController.showPayDialog(activity, gameOrderNo, serverId, amount, itemId, callBackUrl, payCallBack);
             } else {
@@ -215,7 +215,7 @@ public class CaltaVo {
         if (!INIT) {
             Log.e(TAG, "sdk is not init!");
         } else{
-            isContextNull(activity);//context为空处理
+            ensureContext(activity);//context为空处理
             mViewController.showExitDialog(activity, callback);
         }
     }
@@ -243,7 +243,7 @@ public class CaltaVo {
         if (!INIT) {
             Log.e(TAG, "sdk is not init!");
         } else{
-            isContextNull(activity);//context为空处理
+            ensureContext(activity);//context为空处理
             // Shows the float menu bound to the activity given at init, not the one passed in.
             if (mViewController != null) {
                 mViewController.openSessionPanel();
@@ -259,7 +259,7 @@ public class CaltaVo {
             // Heartbeat and float ball are stopped before the switch request so the old session
             // stops reporting.
             exit();
-            isContextNull(activity);//context为空处理
+            ensureContext(activity);//context为空处理
             new SwitchAccountRequest(activity, callBack).send(null);
         }
     }
@@ -290,12 +290,12 @@ public class CaltaVo {
     /**
      * Restores the stored context only when it is missing, using the same fallback order as init.
      */
-    private void isContextNull(Activity activity) {
+    private void ensureContext(Activity activity) {
         Context con = SdkConfig.getInstance().getContext();
         if (con == null) {
             Context context = activity.getApplicationContext();
             if (context == null) {
-                Logger.debug(TAG, CaltaVo.class, "isContextNull getApplicationContext null!");
+                Logger.debug(TAG, CaltaVo.class, "ensureContext getApplicationContext null!");
                 SdkConfig.getInstance().setContext(activity);
             } else {
                 SdkConfig.getInstance().setContext(context);
