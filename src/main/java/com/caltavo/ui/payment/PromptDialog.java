@@ -47,8 +47,8 @@ public class PromptDialog extends AlertDialog
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
         Window window = getWindow();
-        window.clearFlags(8);
-        window.setLayout(-2, -2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams layoutparams = window.getAttributes();
         layoutparams.dimAmount = 0.3F;
         window.setAttributes(layoutparams);
@@ -112,7 +112,7 @@ public class PromptDialog extends AlertDialog
     
     public void setBackgroundCompat(View view, Drawable drawable)
     {
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             view.setBackground(drawable);
         else
             view.setBackgroundDrawable(drawable);
@@ -120,7 +120,6 @@ public class PromptDialog extends AlertDialog
     
     public GradientDrawable createBackground(String s, boolean flag, int i)
     {
-        Object obj = null;
         GradientDrawable drawable;
         if(flag)
         {

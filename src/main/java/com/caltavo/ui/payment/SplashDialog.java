@@ -36,12 +36,12 @@ public class SplashDialog extends AlertDialog
         Window window = getWindow();
         assert window != null;
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = -1;
-        params.width = -1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
-        View view1 = window.getDecorView();
-        view1.setBackgroundColor(activity.getResources().getColor(17170445));
-        view1.setPadding(0, 0, 0, 0);
+        View decorView = window.getDecorView();
+        decorView.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
+        decorView.setPadding(0, 0, 0, 0);
         logoView = (ImageView)findViewById(ResourceUtil.getIdentifier(activity, "id", "splash_logo"));
     }
 
