@@ -17,38 +17,38 @@ class PayResultReceiver
     @Override
     public void onBramelioTransResult(ResponseParams responseparams)
     {
-        String s = responseparams.respCode;
-        String s1 = responseparams.errorCode;
-        String s2 = responseparams.respMsg;
+        String respCode = responseparams.respCode;
+        String errorCode = responseparams.errorCode;
+        String respMsg = responseparams.respMsg;
         StringBuilder stringbuilder = new StringBuilder();
-        if(s.equals("00"))
+        if(respCode.equals("00"))
         {
             stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u6210\u529f");
             if(payDialog.payCallback != null)
                 payDialog.payCallback.success("success");
         } else
-        if(s.equals("02"))
+        if(respCode.equals("02"))
         {
             stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u53d6\u6d88");
             if(payDialog.payCallback != null)
                 payDialog.payCallback.failed("process");
         } else
-        if(s.equals("01"))
+        if(respCode.equals("01"))
         {
             if(payDialog.payCallback != null)
                 payDialog.payCallback.failed("fail");
-            stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u5931\u8d25").append("\n").append("\u9519\u8bef\u7801:").append(s1).append("\u539f\u56e0:" + s2);
+            stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u5931\u8d25").append("\n").append("\u9519\u8bef\u7801:").append(errorCode).append("\u539f\u56e0:" + respMsg);
         } else
-        if(s.equals("03"))
+        if(respCode.equals("03"))
         {
             if(payDialog.payCallback != null)
                 payDialog.payCallback.failed("fail");
-            stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u672a\u77e5").append("\n").append("\u539f\u56e0:" + s2);
+            stringbuilder.append("\u4ea4\u6613\u72b6\u6001:\u672a\u77e5").append("\n").append("\u539f\u56e0:" + respMsg);
         } else
         {
             if(payDialog.payCallback != null)
                 payDialog.payCallback.failed("fail");
-            stringbuilder.append("respCode=").append(s).append("\n").append("respMsg=").append(s2);
+            stringbuilder.append("respCode=").append(respCode).append("\n").append("respMsg=").append(respMsg);
         }
         Logger.debug("CaltaVo", PayDialog.class, "onBramelioTransResult:" + stringbuilder.toString());
         if(payDialog.isShowing())

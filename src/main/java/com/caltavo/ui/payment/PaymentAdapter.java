@@ -29,7 +29,7 @@ class PaymentAdapter extends BaseAdapter
         payDialog = paydialog;
         context = context1;
         payments = arraylist;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     @Override
@@ -46,7 +46,7 @@ class PaymentAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
     
     @Override

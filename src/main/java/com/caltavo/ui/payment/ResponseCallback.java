@@ -18,26 +18,22 @@ class ResponseCallback
     }
     
     @Override
-    public void onSuccess(String s, String s1)
+    public void onSuccess(String url, String result)
     {
         try
         {
-            JSONObject jsonobject;
-            jsonobject = new JSONObject(s1);
-            payDialog.onOrderResult(JsonUtil.toMap(jsonobject));
-            return;
+            payDialog.onOrderResult(JsonUtil.toMap(new JSONObject(result)));
         }
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
             onFailure("网络连接失败");
         }
-        return;
     }
     
     @Override
-    public void onFailure(String s)
+    public void onFailure(String msg)
     {
-        ToastUtil.show(payDialog.context, s);
+        ToastUtil.show(payDialog.context, msg);
     }
 }
