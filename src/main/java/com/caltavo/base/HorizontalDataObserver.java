@@ -9,9 +9,9 @@ class HorizontalDataObserver extends DataSetObserver
 {
     final HorizontalListView listView;
 
-    HorizontalDataObserver(HorizontalListView horizontallistview)
+    HorizontalDataObserver(HorizontalListView listView)
     {
-        listView = horizontallistview;
+        this.listView = listView;
     }
 
     @Override

@@ -10,10 +10,10 @@ class HorizontalItemClickListener implements View.OnClickListener
     final HorizontalListView listView;
     final int position;
 
-    HorizontalItemClickListener(HorizontalListView horizontallistview, int i)
+    HorizontalItemClickListener(HorizontalListView listView, int position)
     {
-        listView = horizontallistview;
-        position = i;
+        this.listView = listView;
+        this.position = position;
     }
 
     @Override

@@ -27,11 +27,11 @@ public class HorizontalListView extends AdapterView<ListAdapter>
     }
 
     @Override
-    public void setAdapter(ListAdapter listadapter)
+    public void setAdapter(ListAdapter adapter)
     {
-        if(adapter != null)
-            adapter.unregisterDataSetObserver(observer);
-        adapter = listadapter;
+        if(this.adapter != null)
+            this.adapter.unregisterDataSetObserver(observer);
+        this.adapter = adapter;
         if(adapter != null)
             adapter.registerDataSetObserver(observer);
         fillChildren();

@@ -9,9 +9,9 @@ class ExitConfirmClickListener
 {
     final ExitCallBack callback;
 
-    ExitConfirmClickListener(ExitCallBack exitcallback)
+    ExitConfirmClickListener(ExitCallBack callback)
     {
-        callback = exitcallback;
+        this.callback = callback;
     }
 
     @Override

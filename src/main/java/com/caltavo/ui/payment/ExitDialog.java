@@ -9,13 +9,13 @@ import com.caltavo.api.ExitCallBack;
  */
 public class ExitDialog extends PromptDialog
 {
-    public ExitDialog(Activity activity1, ExitCallBack exitcallback)
+    public ExitDialog(Activity activity, ExitCallBack callback)
     {
-        super(activity1);
+        super(activity);
         withTitle("提示");
         withContent("确定要退出游戏吗？");
         withApproveText("退出");
         withCancelText("取消");
-        withApproveListener(new ExitConfirmClickListener(exitcallback));
+        withApproveListener(new ExitConfirmClickListener(callback));
     }
 }

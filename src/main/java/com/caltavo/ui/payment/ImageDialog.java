@@ -14,9 +14,9 @@ import com.caltavo.util.ResourceUtil;
  */
 public class ImageDialog extends PushDialog
 {
-    public ImageDialog(Activity activity1, PushMsg pushmsg)
+    public ImageDialog(Activity activity, PushMsg pushMsg)
     {
-        super(activity1, pushmsg);
+        super(activity, pushMsg);
     }
 
     @Override
@@ -24,8 +24,8 @@ public class ImageDialog extends PushDialog
     {
         super.onCreate(bundle);
         View view = showLayout("qq5_dialog_push_image");
-        ImageView imageview = (ImageView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_push_image"));
-        new BitmapUtils(activity).display(imageview, pushMsg.getMsgContent());
-        imageview.setOnClickListener(new PushLinkClickListener(this, activity, pushMsg.getMsgLink()));
+        ImageView imageView = (ImageView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq5_push_image"));
+        new BitmapUtils(activity).display(imageView, pushMsg.getMsgContent());
+        imageView.setOnClickListener(new PushLinkClickListener(this, activity, pushMsg.getMsgLink()));
     }
 }

@@ -15,10 +15,10 @@ public class LoadingDialog extends AlertDialog
 {
     private Activity activity;
 
-    public LoadingDialog(Activity activity1)
+    public LoadingDialog(Activity activity)
     {
-        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
-        activity = activity1;
+        super(activity, ResourceUtil.getIdentifier(activity, "style", "qq5_base_dialog_style"));
+        this.activity = activity;
     }
 
     @Override

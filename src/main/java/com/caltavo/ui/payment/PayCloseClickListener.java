@@ -10,9 +10,9 @@ class PayCloseClickListener
 {
     final PayDialog payDialog;
 
-    PayCloseClickListener(PayDialog paydialog)
+    PayCloseClickListener(PayDialog payDialog)
     {
-        payDialog = paydialog;
+        this.payDialog = payDialog;
     }
 
     @Override

@@ -38,13 +38,13 @@ public class PayDialog extends AlertDialog implements PaymentListener, AdapterVi
     private PayDialogViews views;
     private PaymentAdapter paymentAdapter;
 
-    public PayDialog(Activity activity1, String gameOrderNo, String serverId, String amount, String itemId,
-                     String callbackUrl, PayCallBack paycallback)
+    public PayDialog(Activity activity, String gameOrderNo, String serverId, String amount, String itemId,
+                     String callbackUrl, PayCallBack payCallback)
     {
-        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
-        activity = activity1;
-        context = activity1;
-        payCallback = paycallback;
+        super(activity, ResourceUtil.getIdentifier(activity, "style", "qq5_base_dialog_style"));
+        this.activity = activity;
+        context = activity;
+        this.payCallback = payCallback;
         this.gameOrderNo = gameOrderNo;
         this.serverId = serverId;
         this.amount = amount;

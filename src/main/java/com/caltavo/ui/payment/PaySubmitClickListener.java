@@ -10,9 +10,9 @@ class PaySubmitClickListener
 {
     final PayDialog payDialog;
 
-    PaySubmitClickListener(PayDialog paydialog)
+    PaySubmitClickListener(PayDialog payDialog)
     {
-        payDialog = paydialog;
+        this.payDialog = payDialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ class PushCloseClickListener
 {
     final Dialog dialog;
 
-    PushCloseClickListener(Dialog dialog1)
+    PushCloseClickListener(Dialog dialog)
     {
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

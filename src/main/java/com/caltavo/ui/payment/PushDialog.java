@@ -16,11 +16,11 @@ abstract class PushDialog extends AlertDialog
     protected Activity activity;
     protected PushMsg pushMsg;
 
-    PushDialog(Activity activity1, PushMsg pushmsg)
+    PushDialog(Activity activity, PushMsg pushMsg)
     {
-        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
-        activity = activity1;
-        pushMsg = pushmsg;
+        super(activity, ResourceUtil.getIdentifier(activity, "style", "qq5_base_dialog_style"));
+        this.activity = activity;
+        this.pushMsg = pushMsg;
     }
 
     /**

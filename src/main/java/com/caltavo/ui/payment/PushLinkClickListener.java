@@ -17,11 +17,11 @@ class PushLinkClickListener
     final Activity activity;
     final String link;
 
-    PushLinkClickListener(Dialog dialog1, Activity activity1, String s)
+    PushLinkClickListener(Dialog dialog, Activity activity, String link)
     {
-        dialog = dialog1;
-        activity = activity1;
-        link = s;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.link = link;
     }
 
     @Override

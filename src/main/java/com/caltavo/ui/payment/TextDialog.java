@@ -14,9 +14,9 @@ import com.caltavo.util.ResourceUtil;
  */
 public class TextDialog extends PushDialog
 {
-    public TextDialog(Activity activity1, PushMsg pushmsg)
+    public TextDialog(Activity activity, PushMsg pushMsg)
     {
-        super(activity1, pushmsg);
+        super(activity, pushMsg);
     }
 
     @Override
