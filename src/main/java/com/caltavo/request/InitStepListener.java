@@ -15,7 +15,7 @@ class InitStepListener implements StatsListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onStart() {
         if (request.showDialog) {
             dialog.show();
         }

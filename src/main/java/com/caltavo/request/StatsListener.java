@@ -1,7 +1,7 @@
 package com.caltavo.request;
 
 public interface StatsListener {
-    void onSuccess();
+    void onStart();
 
     void onFinish();
 

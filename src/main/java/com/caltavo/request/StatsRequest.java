@@ -10,7 +10,7 @@ public class StatsRequest extends BaseRequest {
 
     public void send(Map args) {
         if (listener != null) {
-            listener.onSuccess();
+            listener.onStart();
         }
         Encryptor.getInstance().post(ApiConfig.apiUrl + "stats/ins", args, new StatsCallback(this));
     }
