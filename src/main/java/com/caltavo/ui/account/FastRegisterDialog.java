@@ -42,7 +42,7 @@ public class FastRegisterDialog extends BaseDialog implements RegUsernameListene
 
         TextView text = (TextView) findContentView(
                 ResourceUtil.getIdentifier(activity, "", "qq5_dialog_regist_item"));
-        text.setOnClickListener(new RegisterClickListener(this));
+        text.setOnClickListener(new RegisterAgreementClickListener(this));
 
         TextView backGame = (TextView) findContentView(
                 ResourceUtil.getIdentifier(activity, "", "qq5_dialog_backgame"));

@@ -7,11 +7,11 @@ import com.caltavo.http.ApiConfig;
 import com.caltavo.http.Encryptor;
 import com.caltavo.ui.userWeb.UserWebPresenter;
 
-class RegisterClickListener implements View.OnClickListener {
+class RegisterAgreementClickListener implements View.OnClickListener {
 
     final FastRegisterDialog dialog;
 
-    RegisterClickListener(FastRegisterDialog dialog) {
+    RegisterAgreementClickListener(FastRegisterDialog dialog) {
         this.dialog = dialog;
     }
 
