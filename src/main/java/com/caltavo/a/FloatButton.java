@@ -39,11 +39,11 @@ public class FloatButton extends View {
     private int viewWidth;
     private int viewHeight;
 
-    private float downRawX;
-    private float downRawY;
-
     private float lastRawX;
     private float lastRawY;
+
+    private float downRawX;
+    private float downRawY;
 
     /**
      * 默认在左边（1 = 左边，2 = 右边）
@@ -184,12 +184,12 @@ public class FloatButton extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The down position is also kept in lastRaw as the anchor for deciding tap or drag
+                // The down position is also kept in downRaw as the anchor for deciding tap or drag
                 // on release.
-                downRawX = event.getRawX();
-                downRawY = event.getRawY();
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
+                downRawX = event.getRawX();
+                downRawY = event.getRawY();
 
                 // Any touch stops both timers and restores the full bright button.
                 cancelIdleTimer();
@@ -199,21 +199,21 @@ public class FloatButton extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 计算每次移动的差值
-                float dx = event.getRawX() - downRawX;
-                float dy = event.getRawY() - downRawY;
+                float dx = event.getRawX() - lastRawX;
+                float dy = event.getRawY() - lastRawY;
 
                 // 调整坐标
                 layoutParams.x += dx;
                 layoutParams.y += dy;
                 windowManager.updateViewLayout(this, layoutParams);
-                downRawX = event.getRawX();
-                downRawY = event.getRawY();
+                lastRawX = event.getRawX();
+                lastRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                // lastRaw holds the down point and downRaw the last move point. Release within
+                // downRaw holds the down point and lastRaw the last move point. Release within
                 // touch slop on both axes counts as a tap.
-                if (Math.abs(lastRawX - downRawX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        && Math.abs(lastRawY - downRawY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                if (Math.abs(downRawX - lastRawX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && Math.abs(downRawY - lastRawY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 ) {
                     if (clickListener != null) {
                         clickListener.onClick(this);
