@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.bramelio.plugin.view.ItemRowView;
-import com.bramelio.plugin.view.b.DimensHelper;
+import com.bramelio.plugin.view.resource.DimensHelper;
 import com.bramelio.plugin.view.template.a.a.ListItem;
 import com.bramelio.plugin.view.template.item.ItemList;
 import com.bramelio.plugin.view.template.item.PayMethodItem;
@@ -56,7 +56,7 @@ public final class ListRowAdapter extends BaseListAdapter {
 		PayMethodItem item = ((ItemList) data).getItem(rowIndex);
 		ItemRowView itemView = new ItemRowView(context, item);
 		LinearLayout.LayoutParams itemParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		itemParams.setMargins(dimens.dp(20), 0, dimens.dp(20), 0);
+		itemParams.setMargins(dimens.dpToPx(20), 0, dimens.dpToPx(20), 0);
 		itemView.setOnClickListener(clickListener);
 		pLayout.addView(itemView, itemParams);
 		pLayout.setLayoutParams(params);

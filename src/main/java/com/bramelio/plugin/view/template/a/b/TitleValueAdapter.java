@@ -11,7 +11,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.bramelio.plugin.conf.ColorPalette;
-import com.bramelio.plugin.view.b.DimensHelper;
+import com.bramelio.plugin.view.resource.DimensHelper;
 import com.bramelio.plugin.view.template.a.a.ListItem;
 import com.bramelio.plugin.view.template.item.KeyValueItem;
 
@@ -43,17 +43,17 @@ public final class TitleValueAdapter extends BaseListAdapter {
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 			TextView titleView = new TextView(context);
 			titleView.setSingleLine();
-			titleView.setPadding(0, dimens.dp(6), 0, 0);
+			titleView.setPadding(0, dimens.dpToPx(6), 0, 0);
 			titleView.setTextColor(ColorPalette.black);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					15.0F);
 			titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			LinearLayout.LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			titleParams.rightMargin = dimens.dp(15);
+			titleParams.rightMargin = dimens.dpToPx(15);
 			lineLayout.addView(titleView, titleParams);
 
 			TextView valueView = new TextView(context);
-			valueView.setPadding(0, dimens.dp(6), 0, 0);
+			valueView.setPadding(0, dimens.dpToPx(6), 0, 0);
 			valueView.setTextColor(ColorPalette.black);
 			valueView
 					.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
@@ -118,7 +118,7 @@ public final class TitleValueAdapter extends BaseListAdapter {
 
 			TextView titleView = new TextView(context);
 			titleView.setSingleLine();
-			titleView.setPadding(0, dimens.dp(6), 0, 0);
+			titleView.setPadding(0, dimens.dpToPx(6), 0, 0);
 			titleView.setTextColor(ColorPalette.black);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					15.0F);
@@ -126,11 +126,11 @@ public final class TitleValueAdapter extends BaseListAdapter {
 			// Title and value split the row 1:2 by weight, unlike buildLayout, where the title
 			// wraps its content.
 			LinearLayout.LayoutParams titleParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT,1);
-			titleParams.rightMargin = dimens.dp(15);
+			titleParams.rightMargin = dimens.dpToPx(15);
 			pLayout.addView(titleView, titleParams);
 
 			TextView valueView = new TextView(context);
-			valueView.setPadding(0, dimens.dp(6), 0, 0);
+			valueView.setPadding(0, dimens.dpToPx(6), 0, 0);
 			valueView.setTextColor(ColorPalette.black);
 			valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					15.0F);
