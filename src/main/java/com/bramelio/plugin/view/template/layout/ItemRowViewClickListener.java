@@ -1,9 +1,10 @@
 package com.bramelio.plugin.view.template.layout;
 
+import android.view.View;
+
 /**
- * Click handler of a pay method row (ItemRowView); the same marker type as
- * {@link BackClickListener}, under the name the presenter uses.
+ * Marker type for the row click handler given to the pay method list; each row is an ItemRowView.
  */
-public interface ItemRowViewClickListener extends BackClickListener {
+public interface ItemRowViewClickListener extends View.OnClickListener {
 
 }

@@ -10,5 +10,5 @@ public abstract class PayMethodActionProvider extends ActionProvider{
     super(payMethodUI);
    this.owner2 = payMethodUI;
   }
-  public abstract BackClickListener getClickHandler();
+  public abstract ItemRowViewClickListener getClickHandler();
 }
