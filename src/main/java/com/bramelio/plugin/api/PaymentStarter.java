@@ -148,7 +148,7 @@ public final class PaymentStarter extends BasePayPresenter {
         messageCache.setRequestParams(requestParams);
 
         // 查询微信客户端的启动Intent，结果未使用
-        if ("13".equals(requestParams.payChannelType)) {
+        if (TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(requestParams.payChannelType)) {
             context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         }
 

@@ -72,7 +72,7 @@ public class PayMethodActivity extends BasePresenter {
 			super.onCreate(paramBundle);
 		}catch (Throwable throwable){
 			throwable.printStackTrace();
-			if ("12".equals(this.payChannelType)||"13".equals(this.payChannelType)){
+			if (TRANS_TYPE.ALIPAY.getCode().equals(this.payChannelType)||TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(this.payChannelType)){
 				ExceptionReporter.report(throwable);
 				return;
 			}
@@ -82,8 +82,8 @@ public class PayMethodActivity extends BasePresenter {
 			return;
 		}
 
-		if ("12".equals(PayMethodActivity.this.payChannelType)
-				|| "13".equals(PayMethodActivity.this.payChannelType)) {
+		if (TRANS_TYPE.ALIPAY.getCode().equals(PayMethodActivity.this.payChannelType)
+				|| TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(PayMethodActivity.this.payChannelType)) {
 			this.payModel.toSK001(requestParams);
 		} else {
 			this.payModel.toB001(PRE_SIGN_STR);
@@ -112,7 +112,7 @@ public class PayMethodActivity extends BasePresenter {
 	}
 
 	public void bindView() {
-        setTheme(16973830);
+        setTheme(android.R.style.Theme_NoTitleBar);
 		getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#00000000")));
 

@@ -51,8 +51,8 @@ public abstract class BaseResultHandler implements ResultHandler {
 	protected final TaskMessage timeoutResult() {
 		this.taskMessage.status = BASIC_STATUS_CODE.HANDLE_NET_TIME_OUT;
 		this.taskMessage.respCode = BASIC_STATUS_CODE.HANDLE_NET_TIME_OUT.getCode();
-		this.taskMessage.errorCode = "PE002";
-		this.taskMessage.respMsg = "网络通讯超时";
+		this.taskMessage.errorCode = BRAMELIO_ERROR_CODE.PE002.name();
+		this.taskMessage.respMsg = BRAMELIO_ERROR_CODE.PE002.getErrorMsg();
 		
 		return this.taskMessage;
 	}
@@ -70,7 +70,7 @@ public abstract class BaseResultHandler implements ResultHandler {
 			} else {
 				resolve = new String[] {
 						BRAMELIO_ERROR_CODE.PE011.name(),
-						"未知错误" };
+						BRAMELIO_ERROR_CODE.PE011.getErrorMsg() };
 			}
 		} else {
 			if (report.containsKey("responseMsg")) {
@@ -79,7 +79,7 @@ public abstract class BaseResultHandler implements ResultHandler {
 			} else {
 				resolve = new String[] {
 						BRAMELIO_ERROR_CODE.PE011.name(),
-						"未知错误" };
+						BRAMELIO_ERROR_CODE.PE011.getErrorMsg() };
 			}
 		}
 		this.taskMessage.status = BASIC_STATUS_CODE.HANDLE_ERROR;

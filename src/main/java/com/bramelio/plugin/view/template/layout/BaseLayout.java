@@ -64,8 +64,8 @@ public abstract class BaseLayout {
    *            有两个选项：HeaderType.HEADER_DEFAULT\HeaderType.HEADER_BACK
    */
   public LinearLayout generateUiTemplate(HeaderType headerType) {
-    // Theme id is a raw platform resource number and must be set before views are created.
-    activity.setTheme(16973830);
+    // The theme must be set before views are created.
+    activity.setTheme(android.R.style.Theme_NoTitleBar);
     this.rootLayout = new LinearLayout(this.activity);
     this.rootLayout.setOrientation(LinearLayout.VERTICAL);
     this.rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
