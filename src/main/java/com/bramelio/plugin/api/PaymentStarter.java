@@ -156,7 +156,6 @@ public final class PaymentStarter extends BasePayPresenter {
         if (messageCache.getDeviceInfo() == null) {
             String appId = this.requestParams.appId;
             String payChannelType = this.requestParams.payChannelType;
-            new DeviceInfoCollector();
             messageCache.setDeviceInfo(IPPackDataManager.packToSdkInfoJson(appId, payChannelType,
                     DeviceInfoCollector.collect(context)));
         }
@@ -247,12 +246,11 @@ public final class PaymentStarter extends BasePayPresenter {
      * 启动PayMethodActivity进行支付流程
      */
     public final void startPayActivity() {
-        RequestParams paramsValue = this.requestParams;
         Intent intent = new Intent(PluginConfig.context, PayMethodActivity.class);
         Bundle paramMap = new Bundle();
         // The request is passed to PayMethodActivity as a Serializable extra under "PRE_SIGN_STR";
         // the receiver must read that key.
-        paramMap.putSerializable("PRE_SIGN_STR", paramsValue);
+        paramMap.putSerializable("PRE_SIGN_STR", requestParams);
         intent.putExtras(paramMap);
         // Started from PluginConfig.context; a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(PluginConfig.context instanceof Activity)) {

@@ -114,7 +114,7 @@ public class MerchantRouteManager {
 	private void commonTemplate(int requestCode, int resultCode, Intent data){
 		Method method;
 		try {
-			method = ((Object) messageCache.getMerchantCallResultActivity()).getClass()
+			method = messageCache.getMerchantCallResultActivity().getClass()
 					.getDeclaredMethod("onActivityResult", int.class,
 							int.class, Intent.class);
 			method.setAccessible(true);

@@ -49,11 +49,10 @@ public final class ListRowAdapter extends BaseListAdapter {
 
 	private ViewGroup buildRow(int offset) {
 		// 此偏移是指待构建的视图在列表中的实际偏移量
-		int rowIndex = offset;
 		LinearLayout pLayout = new LinearLayout(context);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight);
 		// The offset indexes the ItemList directly, so it has to be below getItemCount.
-		PayMethodItem item = ((ItemList) data).getItem(rowIndex);
+		PayMethodItem item = ((ItemList) data).getItem(offset);
 		ItemRowView itemView = new ItemRowView(context, item);
 		LinearLayout.LayoutParams itemParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		itemParams.setMargins(dimens.dpToPx(20), 0, dimens.dpToPx(20), 0);
