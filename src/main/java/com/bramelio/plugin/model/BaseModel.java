@@ -82,8 +82,8 @@ public abstract class BaseModel implements Model {
 	/**
 	 * B001初始化支付插件
 	 */
-	public void toB001(String PRE_SIGN_STR) {
-		String rowMessage = this.packManager.packToB001InitPlugin(PRE_SIGN_STR);
+	public void toB001(String preSignMessage) {
+		String rowMessage = this.packManager.packToB001InitPlugin(preSignMessage);
 		// 打印日志
 		LogUtils.i("发送的原文:" + rowMessage);
 		// 向任务管理器添加任务

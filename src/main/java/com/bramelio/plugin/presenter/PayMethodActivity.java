@@ -44,7 +44,7 @@ public class PayMethodActivity extends BasePresenter {
 
 	RequestParams requestParams;
 	String payChannelType;
-	private String PRE_SIGN_STR;
+	private String preSignMessage;
 	String mhtOrderName;
 	String mhtName;
 	String mhtOrderAmt;
@@ -86,7 +86,7 @@ public class PayMethodActivity extends BasePresenter {
 				|| TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(PayMethodActivity.this.payChannelType)) {
 			this.payModel.toSK001(requestParams);
 		} else {
-			this.payModel.toB001(PRE_SIGN_STR);
+			this.payModel.toB001(preSignMessage);
 		}
 		this.loading.setLoadingMsg("支付初始化");
 		loading.show();
@@ -97,7 +97,7 @@ public class PayMethodActivity extends BasePresenter {
 
 	public void initData() {
 		requestParams = (RequestParams) extras.getSerializable("PRE_SIGN_STR");
-		 PRE_SIGN_STR = MerchantTools
+		 preSignMessage = MerchantTools
 				 .generatePreSignMessage(requestParams);
 		payChannelType = requestParams.payChannelType;
 

@@ -16,8 +16,8 @@ class PayTaskHandler extends BramelioTaskHandler {
 	}
 
 	@Override
-	public void handlePre(TaskMessage code) {
-		super.handlePre(code);
+	public void handlePre(TaskMessage taskMessage) {
+		super.handlePre(taskMessage);
 		if (payActivity != null)
 			payActivity.loading.dismiss();
 	}
