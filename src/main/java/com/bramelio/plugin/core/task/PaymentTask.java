@@ -48,25 +48,25 @@ public final class PaymentTask extends AsyncTask {
    
 	@Override
 	protected final void onPostExecute(Object o) {
-		TaskMessage presult = (TaskMessage) o;
-		super.onPostExecute(presult);
-		if (presult.funcode == FUNCODE_CODE.UNKNOWN_FUNCODE) {
-			presult.service_code = serviceCode;
-			presult.funcode = funcode;
+		TaskMessage taskMessage = (TaskMessage) o;
+		super.onPostExecute(taskMessage);
+		if (taskMessage.funcode == FUNCODE_CODE.UNKNOWN_FUNCODE) {
+			taskMessage.service_code = serviceCode;
+			taskMessage.funcode = funcode;
 		}
-		model.taskCallBack(presult);
+		model.taskCallBack(taskMessage);
 	}
 	
 	@Override
 	protected final Object doInBackground(Object...params) {
 		//下层报文参数
-		String[] layercalldata = (String[])params;
-		return service.doWork(funcode, layercalldata);
+		String[] messages = (String[])params;
+		return service.doWork(funcode, messages);
 	}
 	
 	@Override
-	protected final void onProgressUpdate(Object... presult) {
-		String[] progress = (String[]) presult;
+	protected final void onProgressUpdate(Object... values) {
+		String[] progress = (String[]) values;
 		if (null != loading) {
 			// 设置进度提示
 			new Handler(Looper.getMainLooper()).post(new LoadingMessageUpdater(this, progress));

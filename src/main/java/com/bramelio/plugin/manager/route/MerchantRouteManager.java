@@ -35,7 +35,7 @@ public class MerchantRouteManager {
 			bundle.putString("respCode", CALLMHT_STATUS_CODE.CALL_MHT_CANCEL
 					.getCode());
 			intent.putExtras(bundle);
-			commonTemplate(0, 1, intent);
+			sendActivityResult(0, 1, intent);
 		}
 		if (messageCache.getMerchantCallResultReceive() != null) {
 			ResponseParams responseParams = new ResponseParams();
@@ -56,7 +56,7 @@ public class MerchantRouteManager {
 			bundle.putString("errorCode", errorCode);
 			bundle.putString("respMsg", respMsg);
 			intent.putExtras(bundle);
-			commonTemplate(0, 1, intent);
+			sendActivityResult(0, 1, intent);
 		}
 		if (messageCache.getMerchantCallResultReceive() != null) {
 			ResponseParams responseParams = new ResponseParams();
@@ -76,7 +76,7 @@ public class MerchantRouteManager {
 			bundle.putString("respCode", CALLMHT_STATUS_CODE.CALL_MHT_SUCCESS
 					.getCode());
 			intent.putExtras(bundle);
-			commonTemplate(0, 1, intent);
+			sendActivityResult(0, 1, intent);
 		}
 		if (messageCache.getMerchantCallResultReceive() != null) {
 			ResponseParams responseParams = new ResponseParams();
@@ -96,7 +96,7 @@ public class MerchantRouteManager {
 					.getCode());
 			bundle.putString("respMsg", respMsg);
 			intent.putExtras(bundle);
-			commonTemplate(0, 1, intent);
+			sendActivityResult(0, 1, intent);
 		}
 		if (messageCache.getMerchantCallResultReceive() != null) {
 			ResponseParams responseParams = new ResponseParams();
@@ -111,7 +111,7 @@ public class MerchantRouteManager {
 	/**
 	 * 通过反射调用商户Activity的onActivityResult
 	 */
-	private void commonTemplate(int requestCode, int resultCode, Intent data){
+	private void sendActivityResult(int requestCode, int resultCode, Intent data){
 		Method method;
 		try {
 			method = messageCache.getMerchantCallResultActivity().getClass()
