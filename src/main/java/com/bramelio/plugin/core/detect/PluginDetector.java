@@ -64,54 +64,54 @@ public final class PluginDetector {
 	
 	/**
 	 * 支付方式判断
-	 * @param trans_id 交易类型
+	 * @param payChannelType 交易类型
 	 */
-	public static boolean checkPluginFlags(String trans_id) {
+	public static boolean checkPluginFlags(String payChannelType) {
 		boolean status = true;
-		boolean trans_id_null = false;
+		boolean noPayChannelType = false;
 		MessageCache msgCache = MessageCache.getInstance();
-		if(StringUtils.isBlank(trans_id)) {
+		if(StringUtils.isBlank(payChannelType)) {
 			//未指定交易类型
-			trans_id_null = true;
+			noPayChannelType = true;
 		}
 		if (!isAlipayPluginInstalled()) {
 			msgCache.setAlipayPluginInstalledFlag(false);
-			if (StringUtils.isEquals(TRANS_TYPE.ALIPAY.getCode(), trans_id)) {//支付宝
+			if (StringUtils.isEquals(TRANS_TYPE.ALIPAY.getCode(), payChannelType)) {//支付宝
 				status = false;
 			}
 		}
 		if (!isBaiduPayPluginInstalled()) {
 			msgCache.setBaiduPayPluginInstalledFlag(false);
-			if (StringUtils.isEquals(TRANS_TYPE.BAIDU_PAY.getCode(), trans_id)) {//百度钱包
+			if (StringUtils.isEquals(TRANS_TYPE.BAIDU_PAY.getCode(), payChannelType)) {//百度钱包
 				status = false;
 			}
 		}
 		if (!isQqPayPluginInstalled()) {
 			msgCache.setQqPayPluginInstalledFlag(false);
-			if (StringUtils.isEquals(TRANS_TYPE.QQ_PAY.getCode(), trans_id)) {//QQ
+			if (StringUtils.isEquals(TRANS_TYPE.QQ_PAY.getCode(), payChannelType)) {//QQ
 				status = false;
 			}
 		}
 		if (!isUnionpayPluginInstalled()) {
 			msgCache.setUpmpPayPluginInstalledFlag(false);
-			if (StringUtils.isEquals(TRANS_TYPE.UPMP.getCode(), trans_id)) {//银联
+			if (StringUtils.isEquals(TRANS_TYPE.UPMP.getCode(), payChannelType)) {//银联
 				status = false;
 			}
 		}
 		if (!isWechatWapPluginInstalled()) {
 			msgCache.setWechatWapPluginInstalledFlag(false);
 			//微信网页支付
-			if (StringUtils.isEquals(TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode(), trans_id)) {
+			if (StringUtils.isEquals(TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode(), payChannelType)) {
 				status = false;
 			}
 		}
 		if (!isWechatPluginInstalled()) {
 			msgCache.setWechatPluginPluginInstalledFlag(false);
-			if (StringUtils.isEquals(TRANS_TYPE.WECHAT_PLUGIN_PAY.getCode(), trans_id)) {//微信原生支付
+			if (StringUtils.isEquals(TRANS_TYPE.WECHAT_PLUGIN_PAY.getCode(), payChannelType)) {//微信原生支付
 				status = false;
 			}
 		}
-		if(trans_id_null) {
+		if(noPayChannelType) {
 			status = true;
 		}
 		return status;
