@@ -126,14 +126,14 @@ public abstract class BaseResultHandler implements ResultHandler {
 	}
 	
 	/** 网络请求，查询判断重发
-	 * @param responseurl 请求地址
+	 * @param url 请求地址
 	 * @param data 请求报文
 	 */
-	protected String postWithRetry(String responseurl, String data) {
+	protected String postWithRetry(String url, String data) {
 		String respStr = null;
 		for (int i = 0; i <= 0; i++) {
-			LogUtils.i("url = " + responseurl + "     data = " + data);
-			respStr = HttpUtils.post(responseurl, data);
+			LogUtils.i("url = " + url + "     data = " + data);
+			respStr = HttpUtils.post(url, data);
 			if (null == respStr || respStr.equals("中小开发者HTTPS服务通讯失败")) {
 				LogUtils.i("重发消息次数:" + (i+1));
 				try {
