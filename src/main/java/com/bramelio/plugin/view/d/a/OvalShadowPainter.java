@@ -26,21 +26,20 @@ final public class OvalShadowPainter implements ShadowPainter {
     }
 
     @Override
-    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewWidth, int viewHeight) {
-        // Right and bottom take width and height as absolute edges, so the oval spans
-        // viewLeft..viewWidth, not viewLeft..viewLeft+width.
+    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewRight, int viewBottom) {
+        // Right and bottom are absolute edges, so the oval spans viewLeft..viewRight.
         primaryBounds.left = viewLeft;
         // The offset shifts top and bottom together, so the height stays the same. For example,
         // top 0, height 100 and offset 4 give an oval from 4 to 104.
         primaryBounds.top = viewTop + params.primaryOffsetY;
-        primaryBounds.right = viewWidth;
-        primaryBounds.bottom = viewHeight + params.primaryOffsetY;
+        primaryBounds.right = viewRight;
+        primaryBounds.bottom = viewBottom + params.primaryOffsetY;
 
         // Set up secondary shadow
         secondaryBounds.left = viewLeft;
         secondaryBounds.top = viewTop + params.secondaryOffsetY;
-        secondaryBounds.right = viewWidth;
-        secondaryBounds.bottom = viewHeight + params.secondaryOffsetY;
+        secondaryBounds.right = viewRight;
+        secondaryBounds.bottom = viewBottom + params.secondaryOffsetY;
 
         primaryShadow.getPaint().setColor(Color.argb(params.primaryAlpha, 0, 0, 0));
         // A zero or negative radius clears the filter. This matters because the same Paint is

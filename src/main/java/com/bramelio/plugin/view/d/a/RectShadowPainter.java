@@ -28,20 +28,20 @@ final public class RectShadowPainter implements ShadowPainter {
      * Same rules as the oval painter, but the bounds are integer rectangles.
      */
     @Override
-    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewWidth, int viewHeight) {
+    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewRight, int viewBottom) {
         // Set up primary shadow
         primaryBounds.left = viewLeft;
         // The cast to int truncates fractional offsets toward zero, so 2.7 becomes 2 and -2.7
         // becomes -2.
         primaryBounds.top = (int) (viewTop + params.primaryOffsetY);
-        primaryBounds.right = viewWidth;
-        primaryBounds.bottom = (int) (viewHeight + params.primaryOffsetY);
+        primaryBounds.right = viewRight;
+        primaryBounds.bottom = (int) (viewBottom + params.primaryOffsetY);
 
         // Set up secondary shadow
         secondaryBounds.left = viewLeft;
         secondaryBounds.top = (int) (viewTop + params.secondaryOffsetY);
-        secondaryBounds.right = viewWidth;
-        secondaryBounds.bottom = (int) (viewHeight + params.secondaryOffsetY);
+        secondaryBounds.right = viewRight;
+        secondaryBounds.bottom = (int) (viewBottom + params.secondaryOffsetY);
 
         primaryShadow.getPaint().setColor(Color.argb(params.primaryAlpha, 0, 0, 0));
         // A non-positive radius removes any earlier blur from the reused Paint.

@@ -13,7 +13,7 @@ public interface ShadowPainter {
      * The third and fourth values are used directly as the right and bottom edges, not added to
      * viewLeft and viewTop.
      */
-    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewWidth, int viewHeight);
+    public   void setShadowBounds(ShadowConfig params, int viewLeft, int viewTop, int viewRight, int viewBottom);
 
     public   void onDraw(Canvas canvas);
 }

@@ -14,11 +14,12 @@ final class OverscrollListView extends ListView {
   }
 
   @Override
-  protected final boolean overScrollBy(int deltax, int deltay, int arg1, int arg2, int arg3, int arg4, int arg5,
-                                       int arg6, boolean arg7) {
+  protected final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+                                       int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
     // E.g. a 1820 px body allows 273 px of overscroll; this replaces the max Y overscroll
     // argument.
     int distance = (int) (PayMethodUI.bodyHeight * 0.15);
-    return super.overScrollBy(deltax, deltay, arg1, arg2, arg3, arg4, arg5, distance, arg7);
+    return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, distance,
+        isTouchEvent);
   }
 }
