@@ -212,7 +212,7 @@ public class PayMethodActivity extends BasePresenter {
 	void showPayMethodUI() {
 		this.payUi = new PayMethodUI(this, mhtName, mhtOrderNo, mhtOrderName,
 				mhtOrderAmt, mhtOrderDetail);
-		this.payUi.setAdatpter(new PayMethodLayoutFactory(this, this.payUi));
+		this.payUi.setActionProvider(new PayMethodLayoutFactory(this, this.payUi));
 		LinearLayout layout = this.payUi.generateUiTemplate(HeaderType.HEADER_BACK,
 				true);
 		TranslateAnimation animation = new TranslateAnimation(

@@ -92,7 +92,7 @@ public abstract class BaseLayout {
 
     this.rootLayout.addView(this.headerLayout, headerParam);
     this.rootLayout.addView(this.bodyLayout);
-    // Header building needs actionProvider to be set through setAdaper beforehand, or the back
+    // Header building needs actionProvider to be set through setActionProvider beforehand, or the back
     // listener lookup throws.
     addHeader(headerType, this.headerLayout);
     // The one-argument addBody runs on every build; the flag variant runs only through the
@@ -133,7 +133,7 @@ public abstract class BaseLayout {
     return footLayout;
   }
 
-  protected LinearLayout getRoot_header() {
+  protected LinearLayout getRootHeader() {
     return headerLayout;
   }
 
@@ -145,17 +145,17 @@ public abstract class BaseLayout {
 
     // Any other header type leaves the header empty.
     if (type == HeaderType.HEADER_DEFAULT) {
-      RelativeLayout layout_header = createHeader1();
+      RelativeLayout layout_header = createDefaultHeader();
       headStyle.addView(layout_header);
     } else if (type == HeaderType.HEADER_BACK) {
-      RelativeLayout layout_header = createHeader2();
+      RelativeLayout layout_header = createBackHeader();
       headStyle.addView(layout_header);
     }
   }
   protected abstract void addBody(LinearLayout layout);
   protected abstract void addBody(LinearLayout layout, boolean flag);
 
-  private RelativeLayout createHeader1() {
+  private RelativeLayout createDefaultHeader() {
     RelativeLayout layout_header = new RelativeLayout(activity);
     layout_header.setBackgroundColor(ColorPalette.themeColor);
     layout_header.setLayoutParams(new LinearLayout.LayoutParams(
@@ -193,7 +193,7 @@ public abstract class BaseLayout {
 
   }
 
-  private RelativeLayout createHeader2() {
+  private RelativeLayout createBackHeader() {
     RelativeLayout header = new RelativeLayout(activity);
     header.setBackgroundColor(ColorPalette.themeColor);
     header.setLayoutParams(new LinearLayout.LayoutParams(
@@ -227,34 +227,34 @@ public abstract class BaseLayout {
   }
 
   /**
-   * Sizes the list to fit all rows, capped at paramInt; does nothing when no adapter is set.
+   * Sizes the list to fit all rows, capped at maxHeight; does nothing when no adapter is set.
    */
-  protected void setListViewHeightBasedOnChildren(ListView listView, int paramInt) {
-    ListAdapter localListAdapter = listView.getAdapter();
-    if (localListAdapter == null)
+  protected void setListViewHeightBasedOnChildren(ListView listView, int maxHeight) {
+    ListAdapter adapter = listView.getAdapter();
+    if (adapter == null)
       return;
-    int i = 0;
+    int totalHeight = 0;
 
-    int count = localListAdapter.getCount();
+    int count = adapter.getCount();
     for (int j = 0; j < count; ++j) {
       // Creates each row fresh with no recycled view and measures it unconstrained.
-      View localView = localListAdapter.getView(j, null, listView).getRootView();
-      localView.measure(0, 0);
-      i += localView.getMeasuredHeight();
+      View rowView = adapter.getView(j, null, listView).getRootView();
+      rowView.measure(0, 0);
+      totalHeight += rowView.getMeasuredHeight();
     }
 
-    LayoutParams localLayoutParams = listView.getLayoutParams();
+    LayoutParams params = listView.getLayoutParams();
     // Row heights and dividers are already in pixels.
-    localLayoutParams.height = i
+    params.height = totalHeight
         + listView.getDividerHeight()
-        * (localListAdapter.getCount() - 1);
-    if (localLayoutParams.height > paramInt)
-      localLayoutParams.height = paramInt;
+        * (adapter.getCount() - 1);
+    if (params.height > maxHeight)
+      params.height = maxHeight;
 
-    listView.setLayoutParams(localLayoutParams);
+    listView.setLayoutParams(params);
   }
 
-  public void setAdaper(ActionProvider actionProvider) {
+  public void setActionProvider(ActionProvider actionProvider) {
     // 为当前ui设置适配器
     this.actionProvider = actionProvider;
   }

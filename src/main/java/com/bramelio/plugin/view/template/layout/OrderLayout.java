@@ -61,8 +61,8 @@ public class OrderLayout extends BaseLayout {
         bodyLayout.setBackgroundColor(Color.parseColor("#FFF9FAFF"));
         bodyLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        addBodyTopLout(bodyLayout);
-        addBodyBottomLout(bodyLayout);
+        addBodyTopLayout(bodyLayout);
+        addBodyBottomLayout(bodyLayout);
         //底部是支付提示信息
         LinearLayout.LayoutParams footParm = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -72,7 +72,7 @@ public class OrderLayout extends BaseLayout {
         bodyLayout.addView(addFoot(), footParm);
     }
 
-    private void addBodyTopLout(LinearLayout bodyLayout) {
+    private void addBodyTopLayout(LinearLayout bodyLayout) {
 
         bodyTopInnerLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams bodyTopParm = new LinearLayout.LayoutParams(
@@ -82,12 +82,12 @@ public class OrderLayout extends BaseLayout {
         bodyTopParm.setMargins((int) (screenWidth*0.04), (int)(bodyHeight*0.036), (int) (screenWidth*0.04), 0);
         // bodyTopInnerLayout must exist before this call, as the shadow container is added into
         // it.
-        FrameLayout frame_body1= setShodow_body1();
-        setBody1Item(frame_body1);
+        FrameLayout frame = addBodyTopShadow();
+        addOrderDetail(frame);
         bodyLayout.addView(bodyTopInnerLayout, bodyTopParm);//添加订单详情
     }
 
-    private void setBody1Item(FrameLayout frame) {
+    private void addOrderDetail(FrameLayout frame) {
         LinearLayout body1 = new LinearLayout(activity);
         body1.setBackgroundColor(Color.WHITE);
         body1.setOrientation(LinearLayout.VERTICAL);
@@ -114,7 +114,7 @@ public class OrderLayout extends BaseLayout {
         frame.addView(body1, body1Param);
     }
     //阴影
-    protected FrameLayout setShodow_body1() {
+    protected FrameLayout addBodyTopShadow() {
         ShadowContainer container = new ShadowContainer(activity);
 
         LinearLayout.LayoutParams containParam = new LinearLayout.LayoutParams(
@@ -134,7 +134,7 @@ public class OrderLayout extends BaseLayout {
      * Zero height with weight 1 makes this area fill the space left between the top card and the
      * footer.
      */
-    private void addBodyBottomLout(LinearLayout bodyLayout) {
+    private void addBodyBottomLayout(LinearLayout bodyLayout) {
 
         bodyTopBottomLayout = new  FrameLayout(activity);
         bodyTopBottomLayout.setBackgroundColor(Color.parseColor("#FFF9FAFF"));
@@ -179,10 +179,10 @@ public class OrderLayout extends BaseLayout {
     /**
      * Row order on screen is merchant, order name, then order number.
      */
-    private ArrayList generateOrderShowData(String merchantName, String orderNo, String goods) {
+    private ArrayList generateOrderShowData(String merchantName, String orderNo, String orderName) {
         ArrayList items = new ArrayList();
         items.add(new KeyValueItem("商户名称", merchantName));
-        items.add(new KeyValueItem("订单名称", goods));
+        items.add(new KeyValueItem("订单名称", orderName));
         items.add(new KeyValueItem("订单编号", orderNo));
         return items;
     }

@@ -4,11 +4,11 @@ package com.bramelio.plugin.view.template.layout;
  * Action provider that also supplies the click handler for pay method rows.
  */
 public abstract class PayMethodActionProvider extends ActionProvider{
-  final PayMethodUI owner2;
+  final PayMethodUI payMethodUI;
 
   public PayMethodActionProvider(PayMethodUI payMethodUI) {
     super(payMethodUI);
-   this.owner2 = payMethodUI;
+   this.payMethodUI = payMethodUI;
   }
   public abstract ItemRowViewClickListener getClickHandler();
 }

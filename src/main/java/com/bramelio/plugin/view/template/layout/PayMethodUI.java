@@ -55,7 +55,7 @@ public class PayMethodUI extends OrderLayout {
    */
   private void addPaySelectList(FrameLayout layout) {
     int paddingHorizontal = screenMetrics.dpToPx(8);
-    FrameLayout container = setShodow_body2();
+    FrameLayout container = createListShadow();
 
     SeparatorView separator = new SeparatorView(activity);
     FrameLayout.LayoutParams separatorParams =
@@ -71,7 +71,7 @@ public class PayMethodUI extends OrderLayout {
   }
 
   /**
-   * payMethodActions must be set through setAdatpter before this runs, or the click handler lookup
+   * payMethodActions must be set through setActionProvider before this runs, or the click handler lookup
    * throws.
    */
   public void initPayAgentListView(ListView listview) {
@@ -108,12 +108,12 @@ public class PayMethodUI extends OrderLayout {
   private void setEdgeGlowFields(ListView listView) throws Exception {
     // Reads AbsListView's private top and bottom EdgeEffect fields by name.
     Class<?> absListViewClass = Class.forName(AbsListView.class.getName());
-    Field popupRedirector = absListViewClass.getDeclaredField("mEdgeGlowTop");
-    Field bottomRedirector = absListViewClass.getDeclaredField("mEdgeGlowBottom");
-    popupRedirector.setAccessible(true);
-    bottomRedirector.setAccessible(true);
-    Object mEdgeGlowTop = popupRedirector.get(listView);
-    Object mEdgeGlowBottom = bottomRedirector.get(listView);
+    Field topGlowField = absListViewClass.getDeclaredField("mEdgeGlowTop");
+    Field bottomGlowField = absListViewClass.getDeclaredField("mEdgeGlowBottom");
+    topGlowField.setAccessible(true);
+    bottomGlowField.setAccessible(true);
+    Object mEdgeGlowTop = topGlowField.get(listView);
+    Object mEdgeGlowBottom = bottomGlowField.get(listView);
 
     // Fields are looked up on the runtime class of the top effect and applied to both effects.
     Class<?> edgeEffectClass = Class.forName(mEdgeGlowTop.getClass().getName());
@@ -129,7 +129,7 @@ public class PayMethodUI extends OrderLayout {
     mEdge.set(mEdgeGlowBottom, new ColorDrawable(Color.parseColor("#00000000")));
   }
 
-  private FrameLayout setShodow_body2() {
+  private FrameLayout createListShadow() {
     // Result is discarded; the call has no effect on the layout.
     screenMetrics.dpToPx(2);
     ShadowContainer container = new ShadowContainer(activity);
@@ -199,8 +199,8 @@ public class PayMethodUI extends OrderLayout {
   /**
    * Stores the provider both in the base class (for the back button) and here (for row clicks).
    */
-  public void setAdatpter(PayMethodActionProvider actionProvider) {
-    super.setAdaper(actionProvider);
+  public void setActionProvider(PayMethodActionProvider actionProvider) {
+    super.setActionProvider(actionProvider);
     this.payMethodActions = actionProvider;
   }
 }
