@@ -172,7 +172,7 @@ public class PayMethodActivity extends BasePresenter {
 			taskHandler = new PayChannelTaskHandler(this);
 			break;
 		case SK001:
-			taskHandler = new WeChatTaskHandler(this);
+			taskHandler = new SecureOrderTaskHandler(this);
 			break;
 		default:
 			LogUtils.e("未知FUNCODE" + taskMessage);

@@ -11,11 +11,11 @@ import com.bramelio.plugin.utils.StringUtils;
 
 import java.util.HashMap;
 
-final class WeChatTaskHandler extends PayTaskHandler {
+final class SecureOrderTaskHandler extends PayTaskHandler {
 
     final PayMethodActivity payActivity;
 
-    WeChatTaskHandler(PayMethodActivity payMethodActivity) {
+    SecureOrderTaskHandler(PayMethodActivity payMethodActivity) {
         super(payMethodActivity);
         this.payActivity = payMethodActivity;
     }
