@@ -126,7 +126,7 @@ public final class PaymentStarter extends BasePayPresenter {
         }
         // 【必传字段校验】
         if (!messageCache.isUsePreSignTools()) {
-            boolean checkMustParamsFlag = StringUtils.isBlank(requestParams.appId)
+            boolean missingMustParams = StringUtils.isBlank(requestParams.appId)
                     || StringUtils.isBlank(requestParams.mhtOrderNo)
                     || StringUtils.isBlank(requestParams.mhtOrderName)
                     || StringUtils.isBlank(requestParams.mhtOrderType)
@@ -136,7 +136,7 @@ public final class PaymentStarter extends BasePayPresenter {
                     || StringUtils.isBlank(requestParams.mhtOrderStartTime)
                     || StringUtils.isBlank(requestParams.notifyUrl)
                     || StringUtils.isBlank(requestParams.mhtCharset);
-            if (checkMustParamsFlag) {
+            if (missingMustParams) {
                 DialogBuilder dialogBuilder = new DialogBuilder(PluginConfig.context);
                 dialogBuilder.setMessage("请传入必传参数后重试").setType(1).build()
                         .show();

@@ -80,18 +80,18 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	/**
 	 * 根据类，销毁对应视图层
 	 * 
-	 * @param resourceName
+	 * @param presenterClass
 	 *            视图层的类
 	 */
-	public void finishPresenterByClassName(Class resourceName) {
-		if (BasePresenter.map.containsKey(resourceName)) {
+	public void finishPresenterByClassName(Class presenterClass) {
+		if (BasePresenter.map.containsKey(presenterClass)) {
 			LogUtils.d("销毁"
-					+ ((BasePresenter) BasePresenter.map.get(resourceName))
+					+ ((BasePresenter) BasePresenter.map.get(presenterClass))
 							.getLocalClassName());
-			((BasePresenter) BasePresenter.map.get(resourceName)).finish();
-			BasePresenter.map.remove(resourceName);
+			((BasePresenter) BasePresenter.map.get(presenterClass)).finish();
+			BasePresenter.map.remove(presenterClass);
 		} else {
-			LogUtils.d("未包含该Presenter" + resourceName);
+			LogUtils.d("未包含该Presenter" + presenterClass);
 		}
 	}
 
