@@ -105,7 +105,7 @@ public class IPPackDataManager {
     /**
      * SK001 报文：JSON对象的各字段加上功能码和设备信息
      */
-    public static String packToWP001InitPlugin(String json) throws Exception {
+    public static String packToSK001InitPlugin(String json) throws Exception {
         JSONObject jsonObject = new JSONObject(json);
         StringBuilder builder = new StringBuilder("funcode=" + FUNCODE_CODE.SK001.getCode());
         for (Iterator keys = jsonObject.keys(); keys.hasNext();) {

@@ -29,7 +29,7 @@ public final class PluginInitHandler extends BaseResultHandler {
 		try {
 			String data = contents[0];
 			LogUtils.i("调用了SK001接口");
-			data = IPPackDataManager.packToWP001InitPlugin(data);
+			data = IPPackDataManager.packToSK001InitPlugin(data);
 			data = PayDataEncryptor.encrypt(CryptoConfig.getCryptoKey(), data.getBytes());
 			LogUtils.i("请求的原始报文 = " + data);
 			String respStr = null;
