@@ -37,7 +37,7 @@ public class CaltaVo {
      * Lazy singleton without synchronization, so getInstance is meant to be called from one
      * thread.
      */
-    private static CaltaVo CaltaVo;
+    private static CaltaVo instance;
     /**
      * Set only after config is stored; calls made before that just log and return without invoking
      * callbacks.
@@ -46,10 +46,10 @@ public class CaltaVo {
     private static final String TAG = "CaltaVo";
 
     public static CaltaVo getInstance() {
-        if (CaltaVo == null) {
-            CaltaVo = new CaltaVo();
+        if (instance == null) {
+            instance = new CaltaVo();
         }
-        return CaltaVo;
+        return instance;
     }
 
     /**
