@@ -56,7 +56,7 @@ public class AccountListAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AccountItemViews holder;
         if (convertView == null) {
             holder = new AccountItemViews();
