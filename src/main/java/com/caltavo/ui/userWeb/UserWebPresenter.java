@@ -24,9 +24,9 @@ public class UserWebPresenter{
     /**
      * 打开web页面
      */
-    public void openWebPage(String data) {
+    public void openWebPage(String url) {
         // The URL always opens in a new activity without the user header.
-        start(view.getActivity(), data, "web_page_without_user_header");
+        start(view.getActivity(), url, "web_page_without_user_header");
     }
 
     /**
