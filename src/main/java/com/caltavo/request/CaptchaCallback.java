@@ -15,7 +15,7 @@ class CaptchaCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
-        if (request.listener != null) request.listener.onFailure(ex);
+    public void onFailure(String msg) {
+        if (request.listener != null) request.listener.onFailure(msg);
     }
 }

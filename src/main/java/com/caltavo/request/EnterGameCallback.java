@@ -27,9 +27,9 @@ class EnterGameCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
         if (request.callback != null) {
-            request.callback.failed(ex);
+            request.callback.failed(msg);
         }
     }
 }

@@ -15,7 +15,7 @@ class HeartCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
-        if (request.callback != null) request.callback.failed(ex);
+    public void onFailure(String msg) {
+        if (request.callback != null) request.callback.failed(msg);
     }
 }

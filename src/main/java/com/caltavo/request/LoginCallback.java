@@ -82,7 +82,7 @@ class LoginCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
-        if (request.listener != null) request.listener.onFailure(ex);
+    public void onFailure(String msg) {
+        if (request.listener != null) request.listener.onFailure(msg);
     }
 }

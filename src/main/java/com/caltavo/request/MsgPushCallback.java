@@ -42,6 +42,6 @@ class MsgPushCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
     }
 }

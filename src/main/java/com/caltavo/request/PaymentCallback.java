@@ -42,7 +42,7 @@ class PaymentCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
-        if (request.listener != null) request.listener.onFailure(ex);
+    public void onFailure(String msg) {
+        if (request.listener != null) request.listener.onFailure(msg);
     }
 }

@@ -23,9 +23,9 @@ class PhoneRegisterCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
         if (request.listener != null) {
-            request.listener.onFailure(ex);
+            request.listener.onFailure(msg);
         }
     }
 }

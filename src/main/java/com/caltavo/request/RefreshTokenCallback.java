@@ -29,6 +29,6 @@ class RefreshTokenCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
     }
 }

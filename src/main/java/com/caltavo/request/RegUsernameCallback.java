@@ -36,6 +36,6 @@ class RegUsernameCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
     }
 }

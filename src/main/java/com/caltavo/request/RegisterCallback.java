@@ -88,10 +88,10 @@ class RegisterCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
         if (request.callback != null) {
-            request.callback.failed(ex);
+            request.callback.failed(msg);
         }
-        ToastUtil.show(request.activity, ex);
+        ToastUtil.show(request.activity, msg);
     }
 }

@@ -34,9 +34,9 @@ class StatsCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String ex) {
+    public void onFailure(String msg) {
         if (request.listener != null) {
-            request.listener.onFailure(ex);
+            request.listener.onFailure(msg);
         }
     }
 }
