@@ -18,18 +18,17 @@ public class SplashDialog extends AlertDialog
     private Activity activity;
     private ImageView logoView;
 
-    public SplashDialog(Activity activity1)
+    public SplashDialog(Activity activity)
     {
-        super(activity1);
-        activity = activity1;
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        int i = ResourceUtil.getIdentifier(activity, "layout", "qq5_splash_dialog_layout");
-        View view = LayoutInflater.from(activity).inflate(i, null);
+        View view = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_splash_dialog_layout"), null);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
