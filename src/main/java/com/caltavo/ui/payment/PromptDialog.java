@@ -28,10 +28,10 @@ public class PromptDialog extends AlertDialog
     private String content;
     private boolean cancelable = false;
     
-    public PromptDialog(Activity activity1)
+    public PromptDialog(Activity activity)
     {
-        super(activity1, ResourceUtil.getIdentifier(activity1, "style", "qq5_base_dialog_style"));
-        activity = activity1;
+        super(activity, ResourceUtil.getIdentifier(activity, "style", "qq5_base_dialog_style"));
+        this.activity = activity;
     }
     
     @Override
@@ -40,10 +40,10 @@ public class PromptDialog extends AlertDialog
         super.onCreate(bundle);
         setCancelable(false);
         View view = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "qq5_dialog_prompt"), null);
-        TextView textview = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_text"));
-        TextView textview1 = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "content_text"));
-        Button button = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "approve_button_text"));
-        Button button1 = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "cancel_button_text"));
+        TextView titleText = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "title_text"));
+        TextView contentText = (TextView)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "content_text"));
+        Button approveButton = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "approve_button_text"));
+        Button cancelButton = (Button)view.findViewById(ResourceUtil.getIdentifier(activity, "id", "cancel_button_text"));
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
         Window window = getWindow();
@@ -54,18 +54,18 @@ public class PromptDialog extends AlertDialog
         window.setAttributes(layoutparams);
         window.setContentView(view);
         setBackgroundCompat(view, createBackground("#f4f4f4", true, DensityUtil.dp2px(activity, 3F)));
-        textview.setText(title == null ? "" : title);
-        textview1.setText(content == null ? "" : content);
-        button.setText(approveText == null ?  "" : approveText);
-        button1.setText(cancelText == null ? "" : cancelText);
+        titleText.setText(title == null ? "" : title);
+        contentText.setText(content == null ? "" : content);
+        approveButton.setText(approveText == null ?  "" : approveText);
+        cancelButton.setText(cancelText == null ? "" : cancelText);
         if(approveText == null)
-            button.setVisibility(View.GONE);
+            approveButton.setVisibility(View.GONE);
         else
-            button.setOnClickListener(new ApproveClickListener(this));
+            approveButton.setOnClickListener(new ApproveClickListener(this));
         if(cancelText == null)
-            button1.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
         else
-            button1.setOnClickListener(new CancelClickListener(this));
+            cancelButton.setOnClickListener(new CancelClickListener(this));
     }
     
     public PromptDialog withContent(String s)
