@@ -68,27 +68,27 @@ public class PromptDialog extends AlertDialog
             cancelButton.setOnClickListener(new CancelClickListener(this));
     }
     
-    public PromptDialog withContent(String s)
+    public PromptDialog withContent(String content)
     {
-        content = s;
+        this.content = content;
         return this;
     }
     
-    public PromptDialog withTitle(String s)
+    public PromptDialog withTitle(String title)
     {
-        title = s;
+        this.title = title;
         return this;
     }
     
-    public PromptDialog withApproveText(String s)
+    public PromptDialog withApproveText(String approveText)
     {
-        approveText = s;
+        this.approveText = approveText;
         return this;
     }
     
-    public PromptDialog withCancelText(String s)
+    public PromptDialog withCancelText(String cancelText)
     {
-        cancelText = s;
+        this.cancelText = cancelText;
         return this;
     }
     
@@ -118,20 +118,20 @@ public class PromptDialog extends AlertDialog
             view.setBackgroundDrawable(drawable);
     }
     
-    public GradientDrawable createBackground(String s, boolean flag, int i)
+    public GradientDrawable createBackground(String color, boolean corner, int radius)
     {
         GradientDrawable drawable;
-        if(flag)
+        if(corner)
         {
-            int j = Color.parseColor(s);
+            int backgroundColor = Color.parseColor(color);
             drawable = new GradientDrawable();
-            drawable.setColor(j);
-            drawable.setCornerRadius(i);
+            drawable.setColor(backgroundColor);
+            drawable.setCornerRadius(radius);
         } else
         {
-            int k = Color.parseColor(s);
+            int backgroundColor = Color.parseColor(color);
             drawable = new GradientDrawable();
-            drawable.setColor(k);
+            drawable.setColor(backgroundColor);
         }
         return drawable;
     }
