@@ -24,11 +24,11 @@ class PaymentAdapter extends BaseAdapter
     final PayDialog payDialog;
     String cacheFileName;
     
-    public PaymentAdapter(PayDialog paydialog, Context context1, ArrayList arraylist)
+    public PaymentAdapter(PayDialog payDialog, Context context, ArrayList payments)
     {
-        payDialog = paydialog;
-        context = context1;
-        payments = arraylist;
+        this.payDialog = payDialog;
+        this.context = context;
+        this.payments = payments;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
@@ -50,7 +50,7 @@ class PaymentAdapter extends BaseAdapter
     }
     
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         PaymentViewHolder paymentviewholder;
         if(view == null)
@@ -65,27 +65,27 @@ class PaymentAdapter extends BaseAdapter
         {
             paymentviewholder = (PaymentViewHolder)view.getTag();
         }
-        if(((Payment)payments.get(i)).isSelected())
+        if(((Payment)payments.get(position)).isSelected())
         {
             paymentviewholder.selectIcon.setVisibility(View.VISIBLE);
         } else
         {
             paymentviewholder.selectIcon.setVisibility(View.GONE);
         }
-        paymentviewholder.nameText.setText(((Payment)payments.get(i)).getName());
-        String s = Environment.getExternalStorageDirectory() + "/cacheFileDir";
-        BitmapUtils bitmaputils = new BitmapUtils(payDialog.context, s);
+        paymentviewholder.nameText.setText(((Payment)payments.get(position)).getName());
+        String cacheDir = Environment.getExternalStorageDirectory() + "/cacheFileDir";
+        BitmapUtils bitmaputils = new BitmapUtils(payDialog.context, cacheDir);
         bitmaputils.configDiskCacheFileNameGenerator(new CacheNameGenerator(this));
-        if(bitmaputils.getBitmapFileFromDiskCache(s + "/" + cacheFileName) == null)
-            bitmaputils.display(paymentviewholder.icon, ((Payment)payments.get(i)).getIcon());
+        if(bitmaputils.getBitmapFileFromDiskCache(cacheDir + "/" + cacheFileName) == null)
+            bitmaputils.display(paymentviewholder.icon, ((Payment)payments.get(position)).getIcon());
         else
-            bitmaputils.display(paymentviewholder.icon, s + "/" + cacheFileName);
+            bitmaputils.display(paymentviewholder.icon, cacheDir + "/" + cacheFileName);
         return view;
     }
     
-    public void setPayments(ArrayList arraylist)
+    public void setPayments(ArrayList payments)
     {
-        payments = arraylist;
+        this.payments = payments;
         if(payments != null && payments.size() > 0)
         {
             ((Payment)payments.get(0)).setSelected(true);
