@@ -7,9 +7,9 @@ class ApproveClickListener
 {
     final PromptDialog prompt;
     
-    ApproveClickListener(PromptDialog promptdialog)
+    ApproveClickListener(PromptDialog prompt)
     {
-        prompt = promptdialog;
+        this.prompt = prompt;
     }
     
     @Override

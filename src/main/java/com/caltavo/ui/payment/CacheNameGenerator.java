@@ -8,9 +8,9 @@ class CacheNameGenerator
 {
     final PaymentAdapter adapter;
     
-    CacheNameGenerator(PaymentAdapter paymentadapter)
+    CacheNameGenerator(PaymentAdapter adapter)
     {
-        adapter = paymentadapter;
+        this.adapter = adapter;
     }
     
     public String generate(String s)

@@ -7,9 +7,9 @@ class CancelClickListener
 {
     final PromptDialog prompt;
     
-    CancelClickListener(PromptDialog promptdialog)
+    CancelClickListener(PromptDialog prompt)
     {
-        prompt = promptdialog;
+        this.prompt = prompt;
     }
     
     @Override

@@ -8,10 +8,10 @@ class DismissRunnable
     final SplashDismissCallBack callback;
     final SplashDialog dialog;
     
-    DismissRunnable(SplashDialog splashdialog, SplashDismissCallBack splashdismisscallback)
+    DismissRunnable(SplashDialog dialog, SplashDismissCallBack callback)
     {
-        dialog = splashdialog;
-        callback = splashdismisscallback;
+        this.dialog = dialog;
+        this.callback = callback;
     }
     
     @Override

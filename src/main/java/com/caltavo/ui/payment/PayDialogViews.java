@@ -18,9 +18,9 @@ class PayDialogViews
     HorizontalListView payList;
     private View rootView;
     
-    PayDialogViews(PayDialog paydialog, View view)
+    PayDialogViews(PayDialog payDialog, View view)
     {
-        payDialog = paydialog;
+        this.payDialog = payDialog;
         rootView = view;
         closeButton = (ImageView)rootView.findViewById(ResourceUtil.getIdentifier(payDialog.context, "id", "qq5_dialog_close"));
         goodsDetailText = (TextView)rootView.findViewById(ResourceUtil.getIdentifier(payDialog.context, "id", "qq5_goods_detail"));

@@ -10,8 +10,8 @@ class PaymentViewHolder
     TextView nameText;
     final PaymentAdapter adapter;
     
-    PaymentViewHolder(PaymentAdapter paymentadapter)
+    PaymentViewHolder(PaymentAdapter adapter)
     {
-        adapter = paymentadapter;
+        this.adapter = adapter;
     }
 }
