@@ -13,9 +13,9 @@ class CacheNameGenerator
         this.adapter = adapter;
     }
     
-    public String generate(String s)
+    public String generate(String key)
     {
-        adapter.cacheFileName = s;
-        return s;
+        adapter.cacheFileName = key;
+        return key;
     }
 }
