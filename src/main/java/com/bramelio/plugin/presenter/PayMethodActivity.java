@@ -59,17 +59,17 @@ public class PayMethodActivity extends BasePresenter {
 	private  Bundle extras;
 	Handler mHandler = new PayResultHandler(this);
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// 从保存的状态恢复时直接结束
-		if(paramBundle!=null){
-			extras = paramBundle.getBundle("bundle");
-			super.onCreate(paramBundle);
+		if(savedInstanceState!=null){
+			extras = savedInstanceState.getBundle("bundle");
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
 		extras = getIntent().getExtras();
 		try {
-			super.onCreate(paramBundle);
+			super.onCreate(savedInstanceState);
 		}catch (Throwable throwable){
 			throwable.printStackTrace();
 			if (TRANS_TYPE.ALIPAY.getCode().equals(this.payChannelType)||TRANS_TYPE.WECHAT_WAPORBANK_PAY.getCode().equals(this.payChannelType)){
@@ -102,9 +102,9 @@ public class PayMethodActivity extends BasePresenter {
 		payChannelType = requestParams.payChannelType;
 
 	}
-	protected void onSaveInstanceState(Bundle paramBundle) {
-			paramBundle.putBundle("bundle",extras);
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+			outState.putBundle("bundle",extras);
+		super.onSaveInstanceState(outState);
 	}
 
 	protected void bindModel() {
