@@ -29,14 +29,14 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	/**
 	 * Activity注册表(用于注销整个插件的Activity)
 	 */
-	private static HashMap map = new HashMap(3);
+	private static HashMap presenters = new HashMap(3);
 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Activity注册
-		BasePresenter.map.put(getClass(), this);
+		BasePresenter.presenters.put(getClass(), this);
 		MessageCache.getInstance().setPluginActivity(this);
 		LogUtils.d(this.getClass() + "被创建");
 		initLoading();
@@ -84,12 +84,12 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	 *            视图层的类
 	 */
 	public void finishPresenterByClassName(Class presenterClass) {
-		if (BasePresenter.map.containsKey(presenterClass)) {
+		if (BasePresenter.presenters.containsKey(presenterClass)) {
 			LogUtils.d("销毁"
-					+ ((BasePresenter) BasePresenter.map.get(presenterClass))
+					+ ((BasePresenter) BasePresenter.presenters.get(presenterClass))
 							.getLocalClassName());
-			((BasePresenter) BasePresenter.map.get(presenterClass)).finish();
-			BasePresenter.map.remove(presenterClass);
+			((BasePresenter) BasePresenter.presenters.get(presenterClass)).finish();
+			BasePresenter.presenters.remove(presenterClass);
 		} else {
 			LogUtils.d("未包含该Presenter" + presenterClass);
 		}
@@ -99,14 +99,14 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	 * 销毁所有有效视图层
 	 */
 	public void finishAllPresenter() {
-		Set entrySet = BasePresenter.map.entrySet();
+		Set entrySet = BasePresenter.presenters.entrySet();
 		for (java.util.Iterator it = entrySet.iterator(); it.hasNext();) {
-			Map.Entry m = (Map.Entry) it.next();
+			Map.Entry entry = (Map.Entry) it.next();
 			LogUtils.d("销毁"
-					+ ((BasePresenter) m.getValue()).getLocalClassName());
-			((BasePresenter) m.getValue()).finish();
+					+ ((BasePresenter) entry.getValue()).getLocalClassName());
+			((BasePresenter) entry.getValue()).finish();
 		}
-		BasePresenter.map.clear();
+		BasePresenter.presenters.clear();
 	}
 
 	@Override
