@@ -38,24 +38,24 @@ public final class PluginDetector {
 					.getPackageInfo(context.getPackageName(),
 							PackageManager.GET_PERMISSIONS);
 			String[] applyedPermissions = packageInfo.requestedPermissions;
-			int hasExistPermissions = 0;
-			for (Iterator iterator1 = requiredPermissions.iterator(); iterator1
+			int foundPermissions = 0;
+			for (Iterator iterator = requiredPermissions.iterator(); iterator
 					.hasNext();) {
-				String necessaryPermission = (String) iterator1.next();
+				String necessaryPermission = (String) iterator.next();
 				for (String applyedPermission : applyedPermissions) {
 					if (applyedPermission
 							.equalsIgnoreCase(necessaryPermission)) {
-						hasExistPermissions++;
+						foundPermissions++;
 						break;
 					}
 				}
 			}
 
-			if (hasExistPermissions != requiredPermissions.size()) {				
+			if (foundPermissions != requiredPermissions.size()) {				
 				hasRequiredPermission = false;
 			}
-		} catch (Exception execpetion) {
-			LogUtils.e(execpetion.getMessage());
+		} catch (Exception exception) {
+			LogUtils.e(exception.getMessage());
 			hasRequiredPermission = false;
 		}
 
