@@ -206,8 +206,8 @@ public final class PluginDetector {
 	public static boolean hasWechatClient(Context context) {
 		List<PackageInfo> installPackageList = context.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < installPackageList.size(); i++) {
-			PackageInfo pin = installPackageList.get(i);
-			if (pin.packageName.equalsIgnoreCase("com.tencent.mm")) {
+			PackageInfo packageInfo = installPackageList.get(i);
+			if (packageInfo.packageName.equalsIgnoreCase("com.tencent.mm")) {
 				LogUtils.w("已安装微信客户端");
 				return true;
 			}
@@ -221,8 +221,8 @@ public final class PluginDetector {
 	public static boolean hasQqClient(Context context) {
 		List<PackageInfo> installPackageList = context.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < installPackageList.size(); i++) {
-			PackageInfo pin = installPackageList.get(i);
-			if (pin.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
+			PackageInfo packageInfo = installPackageList.get(i);
+			if (packageInfo.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
 				LogUtils.w("已安装QQ客户端");
 				return true;
 			}
