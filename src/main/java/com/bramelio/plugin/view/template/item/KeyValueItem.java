@@ -9,9 +9,9 @@ public final class KeyValueItem implements ListItem {
   private String title = null;
   private String value = null;
 
-  public KeyValueItem(String k, String v) {
-    title = k;
-    value = v;
+  public KeyValueItem(String title, String value) {
+    this.title = title;
+    this.value = value;
   }
 
   public final String getTitle() {
