@@ -27,7 +27,7 @@ final class PayClickListener implements ItemRowViewClickListener {
         this.lastClickTime = System.currentTimeMillis();
         v.invalidate();
         ItemRowView itemRowView = (ItemRowView) v;
-        PayMethodItem template = itemRowView.getPayMethodItem();
-        layoutFactory.payActivity.selectPayChannel(template.getCode());
+        PayMethodItem payMethodItem = itemRowView.getPayMethodItem();
+        layoutFactory.payActivity.selectPayChannel(payMethodItem.getCode());
     }
 }
