@@ -7,9 +7,9 @@ final class LoadingMessageUpdater implements Runnable {
 	final PaymentTask paymentTask;
 	private final String[] messages;
 
-	LoadingMessageUpdater(PaymentTask task, String[] message) {
+	LoadingMessageUpdater(PaymentTask task, String[] messages) {
 		this.paymentTask = task;
-		this.messages = message;
+		this.messages = messages;
 	}
 
 
