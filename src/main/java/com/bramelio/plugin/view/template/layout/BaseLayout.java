@@ -161,18 +161,18 @@ public abstract class BaseLayout {
     layout_header.setLayoutParams(new LinearLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-    ImageView headerBlackLogo = new ImageView(activity);
-    headerBlackLogo.setBackgroundColor(Color.WHITE);
-    headerBlackLogo.setImageDrawable(imageManager.getDrawable(LogoResource.BACK, 25, 20));
+    ImageView headerBackLogo = new ImageView(activity);
+    headerBackLogo.setBackgroundColor(Color.WHITE);
+    headerBackLogo.setImageDrawable(imageManager.getDrawable(LogoResource.BACK, 25, 20));
     // Right padding of 36 dp in a 60 dp wide view shifts the icon toward the left.
-    headerBlackLogo.setPadding(0, 0, screenMetrics.dpToPx(24) + screenMetrics.dpToPx(12), 0);
-    headerBlackLogo.setScaleType(ScaleType.CENTER);
-    headerBlackLogo.setOnClickListener(this.actionProvider.getBackClickListener());
-    RelativeLayout.LayoutParams paramHeaderBlackLogo = new RelativeLayout.LayoutParams(
+    headerBackLogo.setPadding(0, 0, screenMetrics.dpToPx(24) + screenMetrics.dpToPx(12), 0);
+    headerBackLogo.setScaleType(ScaleType.CENTER);
+    headerBackLogo.setOnClickListener(this.actionProvider.getBackClickListener());
+    RelativeLayout.LayoutParams paramHeaderBackLogo = new RelativeLayout.LayoutParams(
         screenMetrics.dpToPx(60), RelativeLayout.LayoutParams.MATCH_PARENT);
-    paramHeaderBlackLogo.leftMargin = screenMetrics.dpToPx(24);
-    paramHeaderBlackLogo.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    paramHeaderBlackLogo.addRule(RelativeLayout.CENTER_VERTICAL);
+    paramHeaderBackLogo.leftMargin = screenMetrics.dpToPx(24);
+    paramHeaderBackLogo.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    paramHeaderBackLogo.addRule(RelativeLayout.CENTER_VERTICAL);
 
 
       ImageView bramelioLogo = new ImageView(activity);
@@ -186,7 +186,7 @@ public abstract class BaseLayout {
 
 
 
-    layout_header.addView(headerBlackLogo, paramHeaderBlackLogo);
+    layout_header.addView(headerBackLogo, paramHeaderBackLogo);
     layout_header.addView(bramelioLogo, paramBramelioLogo);
 
     return layout_header;
