@@ -88,10 +88,10 @@ public class OrderLayout extends BaseLayout {
     }
 
     private void addOrderDetail(FrameLayout frame) {
-        LinearLayout body1 = new LinearLayout(activity);
-        body1.setBackgroundColor(Color.WHITE);
-        body1.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams body1Param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout detailBody = new LinearLayout(activity);
+        detailBody.setBackgroundColor(Color.WHITE);
+        detailBody.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams detailBodyParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         OrderDetailHeaderView titleBar = new OrderDetailHeaderView(activity, "订单详情", mhtOrderAmt);
         LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -105,13 +105,13 @@ public class OrderLayout extends BaseLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         adapterParams.setMargins(screenMetrics.dpToPx(24), 0, screenMetrics.dpToPx(24), 0);
 
-        body1.addView(titleBar, titleParam);
+        detailBody.addView(titleBar, titleParam);
         LinearLayout buildLay = adapter.buildLayout();
         buildLay.setPadding(0, 0, 0, screenMetrics.dpToPx(8));
 
-        body1.addView(buildLay, adapterParams);
+        detailBody.addView(buildLay, adapterParams);
 
-        frame.addView(body1, body1Param);
+        frame.addView(detailBody, detailBodyParam);
     }
     //阴影
     protected FrameLayout addBodyTopShadow() {
