@@ -247,11 +247,11 @@ public final class PaymentStarter extends BasePayPresenter {
      */
     public final void startPayActivity() {
         Intent intent = new Intent(PluginConfig.context, PayMethodActivity.class);
-        Bundle paramMap = new Bundle();
+        Bundle extras = new Bundle();
         // The request is passed to PayMethodActivity as a Serializable extra under "PRE_SIGN_STR";
         // the receiver must read that key.
-        paramMap.putSerializable("PRE_SIGN_STR", requestParams);
-        intent.putExtras(paramMap);
+        extras.putSerializable("PRE_SIGN_STR", requestParams);
+        intent.putExtras(extras);
         // Started from PluginConfig.context; a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(PluginConfig.context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
