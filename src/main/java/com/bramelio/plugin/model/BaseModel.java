@@ -32,7 +32,7 @@ public abstract class BaseModel implements Model {
 	/**
 	 * 此模型对应的Presenter视图层
 	 */
-	protected Presenter visitor = null;
+	protected Presenter presenter = null;
 
 	/**
 	 * 打包数据管理器
@@ -44,8 +44,8 @@ public abstract class BaseModel implements Model {
 	 */
 	protected TaskManager taskManager = null;
 
-	public BaseModel(Presenter visitor, BramelioLoading loading) {
-		this.visitor = visitor;
+	public BaseModel(Presenter presenter, BramelioLoading loading) {
+		this.presenter = presenter;
 		this.loading = loading;
 		this.taskManager = TaskManager.getInstance();
 		this.packManager = IPPackDataManager.getInstance();

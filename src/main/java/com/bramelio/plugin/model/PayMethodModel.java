@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public class PayMethodModel extends BaseModel {
 
-    public PayMethodModel(Presenter visitor, BramelioLoading loading) {
-        super(visitor, loading);
+    public PayMethodModel(Presenter presenter, BramelioLoading loading) {
+        super(presenter, loading);
     }
 
     @Override
     public void taskCallBack(TaskMessage taskMessage) {
-        visitor.modelCallBack(taskMessage);
+        presenter.modelCallBack(taskMessage);
     }
 
     /**
