@@ -141,15 +141,15 @@ public abstract class BaseLayout {
     return this.bodyLayout;
   }
 
-  private void addHeader(HeaderType type, LinearLayout headStyle) {
+  private void addHeader(HeaderType type, LinearLayout headerLayout) {
 
     // Any other header type leaves the header empty.
     if (type == HeaderType.HEADER_DEFAULT) {
       RelativeLayout layout_header = createDefaultHeader();
-      headStyle.addView(layout_header);
+      headerLayout.addView(layout_header);
     } else if (type == HeaderType.HEADER_BACK) {
       RelativeLayout layout_header = createBackHeader();
-      headStyle.addView(layout_header);
+      headerLayout.addView(layout_header);
     }
   }
   protected abstract void addBody(LinearLayout layout);
