@@ -100,7 +100,7 @@ public class PayMethodUI extends OrderLayout {
     // with the default glow.
     try {
       setEdgeGlowFields(listview);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
